@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewMusicActivity;
+
+/**
+ * Click listener that closes the dialog it was built with, whichever view was clicked.
+ */
+public class MusicDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final PreviewMusicActivity activity;
+
+    public MusicDismissListener(PreviewMusicActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewMusicActivity;
+
+public class MusicItemClickListener implements View.OnClickListener {
+
+    public final PreviewMusicActivity.MusicAdapter holder;
+    public final int position;
+
+    public MusicItemClickListener(PreviewMusicActivity.MusicAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // position must be a valid index into musics, or get throws.
+        Object music = holder.activity.musics.get(position);
+        // Load only when a different item than the current one is picked.
+        if (music != holder.activity.application.currentItem) {
+            // The comparison is by reference, so an equal but distinct object still triggers a
+            // load. The index is set before the task starts.
+            holder.activity.selectedMusicIndex = position;
+            holder.activity.new MusicLoadTask().execute();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewMusicActivity;
+
+public class MusicRatioClickListener implements View.OnClickListener {
+
+    public final PreviewMusicActivity.DurationAdapter holder;
+    public final float ratio;
+
+    public MusicRatioClickListener(PreviewMusicActivity.DurationAdapter holder, float ratio) {
+        this.holder = holder;
+        this.ratio = ratio;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same ratio goes to the activity and to the application duration, so the two match
+        // after every click.
+        holder.activity.ratio = ratio;
+        holder.activity.application.duration = ratio;
+        // All rows are rebound before playback resumes, even if playback was paused.
+        holder.notifyDataSetChanged();
+        holder.activity.slideshowController.resumePlayback();
+    }
+}

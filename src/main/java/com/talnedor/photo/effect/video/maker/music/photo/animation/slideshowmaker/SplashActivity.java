@@ -1,0 +1,163 @@
+package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker;
+
+import a.a_2;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.InitCallback;
+
+import d.e.b.a.a.e_2;
+import d.e.b.a.a.l;
+import d.e.b.a.a.p;
+
+import java.util.ArrayList;
+
+/**
+ * Splash screen. It plays a looping animation and loads the interstitial, and the Start button
+ * opens LauncherActivity.
+ */
+public class SplashActivity extends Activity {
+
+    public TextView startButton;
+    public LottieAnimationView loaderView;
+    public l interstitialAd;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        interstitialAd = new l(this);
+        interstitialAd.c(getString(R.string.fullScreenAds));
+        // Initialization and the load request are skipped when interstitialAd.a() already reports
+        // true.
+        if (!interstitialAd.a()) {
+            ArrayList<String> testDevices = new ArrayList<>();
+            a_2.d1(new p(1, -1, null, testDevices, null));
+            a_2.u0(this, new InitCallback(this));
+            e_2.a_2 builder = new e_2.a_2();
+            e_2 request = new e_2(builder);
+            interstitialAd.b(request);
+        }
+
+
+        this.startButton = (TextView) findViewById(R.id.txtStart);
+        this.loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
+        this.loaderView.setAnimation(R.raw.birthday_splash);
+        this.loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        this.loaderView.setVisibility(0);
+        this.loaderView.playAnimation();
+        // A repeat count of -1 makes the Lottie animation loop until the view goes away.
+        this.loaderView.setRepeatCount(-1);
+        this.startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The launcher is started and the splash is finished before the interstitial is
+                // shown, so the splash does not stay on the back stack.
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), LauncherActivity.class));
+                SplashActivity.this.finish();
+
+                // The interstitial is shown only if it was created and a() reports true. Otherwise
+                // the tap just moves on.
+                if (interstitialAd != null && interstitialAd.a()) {
+                    interstitialAd.e();
+                }
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onPause() {
+        // Removes the receiver and its action entries from the local broadcast registry
+        c.r.a.a_2 broadcastManager = c.r.a.a_2.a(this);
+        BroadcastReceiver receiver = this.updateReceiver;
+        // All map changes happen under the lock on b, the same lock used when registering in
+        // onResume.
+        synchronized (broadcastManager.b) {
+            ArrayList<c.r.a.a_2.c_2> records = broadcastManager.b.remove(receiver);
+            if (records != null) {
+                // Iterating in reverse means remove(m) never shifts entries that have not been
+                // visited yet.
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    c.r.a.a_2.c_2 record = records.get(i);
+                    // Each removed record is flagged through c, whether it came from the receiver
+                    // map or an action's list.
+                    record.c = true;
+                    for (int j = 0; j < record.a.countActions(); j++) {
+                        String action = record.a.getAction(j);
+                        ArrayList<c.r.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                        if (actionRecords != null) {
+                            for (int m = actionRecords.size() - 1; m >= 0; m--) {
+                                c.r.a.a_2.c_2 actionRecord = actionRecords.get(m);
+                                if (actionRecord.b == receiver) {
+                                    actionRecord.c = true;
+                                    actionRecords.remove(m);
+                                }
+                            }
+                            // An action left with no receivers is dropped from c, so the map keeps
+                            // no empty lists.
+                            if (actionRecords.size() <= 0) {
+                                broadcastManager.c.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    /**
+     * Registering here and removing in onPause keeps the receiver active only while the splash is
+     * in the foreground. Each resume adds one record, and the next pause removes it.
+     */
+    @Override
+    public void onResume() {
+        // Registers the receiver for ACTION_UPDATE_DATA in the local broadcast registry
+        c.r.a.a_2 broadcastManager = c.r.a.a_2.a(this);
+        BroadcastReceiver receiver = this.updateReceiver;
+        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
+        synchronized (broadcastManager.b) {
+            c.r.a.a_2.c_2 record = new c.r.a.a_2.c_2(filter, receiver);
+            ArrayList<c.r.a.a_2.c_2> records = broadcastManager.b.get(receiver);
+            if (records == null) {
+                // The list starts with capacity 1 because this screen registers a single filter
+                // for this receiver.
+                records = new ArrayList<>(1);
+                broadcastManager.b.put(receiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<c.r.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList<>(1);
+                    broadcastManager.c.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+        super.onResume();
+    }
+
+    /**
+     * The receiver has an empty body, so ACTION_UPDATE_DATA broadcasts are accepted and ignored.
+     */
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+        }
+    };
+}
