@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.MediaView;
@@ -67,7 +68,7 @@ public class AdHelper {
     }
 
     public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.toString());
         return sb.toString();
     }
 
@@ -135,7 +136,7 @@ public class AdHelper {
     }
 
     public static void applyItemAnimator(RecyclerView recyclerView) {
-        recyclerView.setItemAnimator(new c.u.e.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**

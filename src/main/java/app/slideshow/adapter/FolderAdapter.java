@@ -83,7 +83,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         ImageItem image = (ImageItem) this.app.getImagesForBucket(bucket).get(0);
         holder2.txName.setSelected(true);
         holder2.txName.setText(image.name);
-        this.requestManager.load(image.path).into(holder2.txThumb);
+        this.requestManager.load(image.imagePath).into(holder2.txThumb);
         // Only the row whose bucket equals the app's bucketId is checked.
         holder2.cb.setChecked(bucket.equals(this.app.bucketId));
         holder2.clickView.setOnClickListener(new ImageClickListener(this, bucket, image));

@@ -2,7 +2,6 @@ package app.slideshow.adapter;
 
 import android.view.View;
 
-import app.ClickEvents;
 import app.slideshow.model.ImageItem;
 
 /**
@@ -26,7 +25,7 @@ public class ImageClickListener implements View.OnClickListener {
         if (this.adapter.clickListener != null) {
             this.adapter.clickListener.onItemClick(view, this.image);
         }
-        // Runs whether or not a listener is set.
-        ClickEvents.notifyClick();
+        // Runs whether or not a listener is set, so the check moves to the tapped folder.
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -61,7 +61,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
         holder2.countText.setSelected(true);
         // A zero count shows blank text rather than "0".
         holder2.countText.setText(item.count == 0 ? "" : String.valueOf(item.count));
-        this.imageLoader.load(item.path).into(holder2.thumbView);
+        this.imageLoader.load(item.imagePath).into(holder2.thumbView);
         // The listener keeps the position from bind time and refreshes that row on a tap.
         holder2.clickView.setOnClickListener(new FolderItemClickListener(this, holder2, item, position));
     }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.birth.datas.MyApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.ImageSelectionActivity;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.R;
 
@@ -26,14 +28,14 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     public MyApplication app;
     public LayoutInflater inflater;
     public ImageSelectionActivity activity;
-    public d.d.a.i glide;
+    public RequestManager glide;
     public ItemClickListener<Object> listener;
 
     public ImageSelectionAdapter(final ImageSelectionActivity activity) {
         this.activity = activity;
         this.app = MyApplication.instance;
         this.inflater = LayoutInflater.from(activity);
-        this.glide = d.d.a.b_2.g(activity);
+        this.glide = Glide.with(activity);
     }
 
     @Override
@@ -85,8 +87,8 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
                 item = app.selectedImages.get(position);
             }
 
-            this.glide.l(item.imagePath)
-                    .v(viewHolder.thumbView);
+            this.glide.load(item.imagePath)
+                    .into(viewHolder.thumbView);
 
             // The remove button is hidden while the minimum is enforced and three or fewer images
             // remain.

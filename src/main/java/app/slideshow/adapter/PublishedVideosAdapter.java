@@ -15,10 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.R;
 
 import app.slideshow.model.VideoItem;
@@ -76,10 +77,9 @@ public class PublishedVideosAdapter extends
         final VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
         videoHolder.durationText.setText(FileUtils.formatDuration(videos.get(position).duration));
-        d.d.a.b_2.d(activity)
-                .b(this.activity)
-                .l(videos.get(position).path)
-                .v(videoHolder.thumbView);
+        Glide.with(activity)
+                .load(videos.get(position).path)
+                .into(videoHolder.thumbView);
         videoHolder.titleText.setText(videos.get(position).title);
         // The date is boxed to Long because DateFormat.format(Object) takes a Number as
         // milliseconds since the epoch.
@@ -96,10 +96,10 @@ public class PublishedVideosAdapter extends
         // The menu listener keeps the VideoItem, not the position, so it looks up the current
         // index at tap time.
         toolbar.setOnMenuItemClickListener(new VideoMenuItemListener(videos.get(position)));
-        // The menu is cleared before toolbar.n is given the menu resource, so a recycled row
+        // The menu is cleared before the menu resource is inflated, so a recycled row
         // starts from an empty menu.
         toolbar.getMenu().clear();
-        toolbar.n(R.menu.home_item_exported_video_local_menu);
+        toolbar.inflateMenu(R.menu.home_item_exported_video_local_menu);
     }
 
     // This method determines the type of ViewHolder for a given list item
@@ -220,13 +220,13 @@ public class PublishedVideosAdapter extends
         }
 
         private void deleteVideo(final int position) {
-            final c.b.k.g.a_2 builder = new c.b.k.g.a_2(
+            final AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity,
                     R.style.Theme_MovieMaker_AlertDialog
             );
-            builder.a.f = "Delete Video !";
-            builder.a.h =
-                    AdHelper.appendTwo(AdHelper.newBuilderWith("Are you sure to delete "), videos.get(position).title, " ?");
+            builder.setTitle("Delete Video !");
+            builder.setMessage(
+                    AdHelper.appendBoth(AdHelper.newBuilder("Are you sure to delete "), videos.get(position).title, " ?"));
 
 
             final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -235,17 +235,15 @@ public class PublishedVideosAdapter extends
                     // The entry is removed from the list first, and its file is deleted through
                     // the returned item's path; the same position is then notified.
                     FileUtils.deleteFile(new File(videos.remove(position).path));
-                    mObservable.e(position, 1);
+                    notifyItemRangeRemoved(position, 1);
                     // After a delete the hosting activity is finished.
                     activity.finish();
                 }
             };
-            final AlertController.AlertParams params = builder.a;
-            params.i = "Delete";
-            params.j = clickListener;
-            params.k = "Cancel";
-            params.l = null;
-            builder.a().show();
+            final AlertDialog.Builder params = builder;
+            params.setPositiveButton("Delete", clickListener);
+            params.setNegativeButton("Cancel", null);
+            builder.create().show();
         }
     }
 

@@ -50,6 +50,6 @@ public class RemoveImageClickListener implements View.OnClickListener {
                     Toast.LENGTH_LONG
             ).show();
         }
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -34,6 +34,6 @@ public class RemoveSelectedClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.listener.onItemClick(v, this.item);
         }
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 }

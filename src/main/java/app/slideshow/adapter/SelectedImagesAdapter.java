@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.birth.datas.MyApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.R;
 
 import app.slideshow.model.ImageItem;
@@ -23,13 +25,13 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     public MyApplication app;
-    public d.d.a.i glide;
+    public RequestManager glide;
     public ItemClickListener<Object> listener;
 
     public SelectedImagesAdapter(final Context activity) {
         this.app = MyApplication.instance;
         this.inflater = LayoutInflater.from(activity);
-        this.glide = d.d.a.b_2.f(activity);
+        this.glide = Glide.with(activity);
     }
 
     @Override
@@ -54,8 +56,8 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
             item = app.selectedImages.get(position);
         }
 
-        this.glide.l(item.imagePath)
-                .v(viewHolder.thumbView);
+        this.glide.load(item.imagePath)
+                .into(viewHolder.thumbView);
 
         // The remove button shows only while more than two images are selected.
         if (getItemCount() <= 2) {
@@ -89,11 +91,11 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     /**
      * Swaps the entries in the shared list itself, so every user of app.selectedImages sees the
-     * new order, then passes both positions to mObservable.c.
+     * new order, then notifies the move of both positions.
      */
     public synchronized void swapItems(final int first, final int second) {
         Collections.swap(app.selectedImages, first, second);
-        mObservable.c(first, second);
+        notifyItemMoved(first, second);
     }
 
     // Provide a direct reference to each of the views within a data item

@@ -16,14 +16,14 @@ public class MusicItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // position must be a valid index into musics, or get throws.
-        Object music = holder.activity.musics.get(position);
+        // position must be a valid index into themes, or get throws.
+        Object music = holder.activity.themes.get(position);
         // Load only when a different item than the current one is picked.
-        if (music != holder.activity.application.currentItem) {
+        if (music != holder.activity.application.theme) {
             // The comparison is by reference, so an equal but distinct object still triggers a
             // load. The index is set before the task starts.
-            holder.activity.selectedMusicIndex = position;
-            holder.activity.new MusicLoadTask().execute();
+            holder.activity.selectedTheme = position;
+            holder.activity.new ThemeChangeTask().execute();
         }
     }
 }

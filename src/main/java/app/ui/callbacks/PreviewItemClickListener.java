@@ -19,11 +19,11 @@ public class PreviewItemClickListener implements View.OnClickListener {
         // position must be a valid index into themes, or get throws.
         Object theme = holder.activity.themes.get(position);
         // Load only when a different item than the current one is picked.
-        if (theme != holder.activity.application.currentItem) {
+        if (theme != holder.activity.application.theme) {
             // The comparison is by reference, so an equal but distinct object still triggers a
             // load. The index is set before the task starts.
-            holder.activity.selectedThemeIndex = position;
-            holder.activity.new ThemeLoadTask().execute();
+            holder.activity.selectedTheme = position;
+            holder.activity.new ThemeChangeTask().execute();
         }
     }
 }

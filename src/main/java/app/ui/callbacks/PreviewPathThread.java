@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewActivity;
-import app.util.FileUtils;
+import app.slideshow.util.FileUtils;
 
 /**
  * Runs FileUtils.processPath on its own thread and reports nothing back when done.

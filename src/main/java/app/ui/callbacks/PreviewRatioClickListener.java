@@ -16,10 +16,10 @@ public class PreviewRatioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The same ratio goes to the activity and to the application duration, so the two match
+        // The same ratio goes to the activity and to the application scale factor, so the two match
         // after every click.
-        holder.activity.ratio = ratio;
-        holder.activity.application.duration = ratio;
+        holder.activity.secondsPerImage = ratio;
+        holder.activity.application.scaleFactor = ratio;
         // All rows are rebound before playback resumes, even if playback was paused.
         holder.notifyDataSetChanged();
         holder.activity.slideshowController.resumePlayback();

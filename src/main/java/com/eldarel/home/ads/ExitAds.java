@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.Editor_MakeSong;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.LauncherActivity;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.R;
 
@@ -52,7 +53,7 @@ public class ExitAds extends Activity implements AdsListener {
 
 			// With no network the grid and header are hidden, so no empty panel shows, and LoadAds
 			// never runs.
-			if (AdsUtils.isNetworkAvailable(getApplicationContext()))
+			if (Editor_MakeSong.isNetworkConnected(getApplicationContext()))
 			{
 				new LoadAds().execute();
 			}

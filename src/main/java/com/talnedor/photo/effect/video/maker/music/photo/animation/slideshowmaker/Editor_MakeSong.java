@@ -27,6 +27,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.birth.datas.MyApplication;
+import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.AdCallback;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -58,7 +59,7 @@ import java.util.ArrayList;
 
 /**
  * Asks for a name, downloads the song saved under that name into the "Saved Songs" folder, then
- * opens SongEditor_Song_NewAppSongs. When offline, the user may go on to ImageSelectionActivity
+ * opens Editor_SongCreation. When offline, the user may go on to ImageSelectionActivity
  * without a song.
  */
 public class Editor_MakeSong extends Activity {
@@ -168,7 +169,7 @@ public class Editor_MakeSong extends Activity {
                             Editor_MakeSong.this.setResult(1, intent);
                         }
                         // Finishing here keeps Back from returning to the name screen.
-                        Editor_MakeSong.this.startActivity(new Intent(Editor_MakeSong.this, SongEditor_Song_NewAppSongs.class));
+                        Editor_MakeSong.this.startActivity(new Intent(Editor_MakeSong.this, Editor_SongCreation.class));
                         Editor_MakeSong.this.finish();
                     }
                 });
@@ -177,7 +178,7 @@ public class Editor_MakeSong extends Activity {
                 Editor_MakeSong.this.builder.setMessage("Name Not Found! Are you still want to create video with other Birthday Song ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
-                        Editor_MakeSong.this.startActivity(new Intent(Editor_MakeSong.this, SongEditor_Song_NewAppSongs.class));
+                        Editor_MakeSong.this.startActivity(new Intent(Editor_MakeSong.this, Editor_SongCreation.class));
                         Editor_MakeSong.this.finish();
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -259,7 +260,7 @@ public class Editor_MakeSong extends Activity {
                     unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                     r methodVideoController = unifiedNativeAd.i();
                     if (methodVideoController.a()) {
-                        methodVideoController.b(new NativeAdVideoCallbacks(editor_SongCreation));
+                        methodVideoController.b(new AdCallback(editor_SongCreation));
                     }
                     // Clearing first makes a newly loaded ad replace the old view instead of
                     // stacking under it.
@@ -314,7 +315,7 @@ public class Editor_MakeSong extends Activity {
         try {
             // The ad SDK is initialized and an ad requested only when a network is available at
             // creation.
-            if (MyApplication.isNetworkAvailable(this.getApplicationContext())) {
+            if (Editor_MakeSong.isNetworkConnected(this.getApplicationContext())) {
                 ArrayList list = new ArrayList<>();
                 a_2.d1(new p(1, -1, null, list, null));
                 a_2.u0(this, new d.e.b.a.a.x.c_2() {
@@ -361,7 +362,7 @@ public class Editor_MakeSong extends Activity {
                     // same name.
                     Editor_MakeSong.songName = Editor_MakeSong.songName.substring(0, 1).toUpperCase() + Editor_MakeSong.songName.substring(1).toLowerCase();
                     StringBuilder sb = new StringBuilder();
-                    sb.append("/sdcard/");
+                    sb.append(Environment.getExternalStorageDirectory().getAbsolutePath() + "/");
                     sb.append(Editor_MakeSong.this.getResources().getString(R.string.sdcard_song));
                     sb.append("/Saved Songs/");
                     sb.append(Editor_MakeSong.songName);

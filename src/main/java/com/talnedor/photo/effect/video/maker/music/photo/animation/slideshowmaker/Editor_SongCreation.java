@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.birth.datas.MyApplication;
+import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.AdCallback;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -135,7 +136,7 @@ public class Editor_SongCreation extends Activity {
                     unifiedNativeAdView.setNativeAd(nativeAd);
                     r videoController = nativeAd.i();
                     if (videoController.a()) {
-                        videoController.b(new AdVideoCallback(Editor_SongCreation.this));
+                        videoController.b(new AdCallback(Editor_SongCreation.this));
                     }
                     // Clearing first keeps at most one ad view in the frame when a later ad
                     // replaces an earlier one.
@@ -191,7 +192,7 @@ public class Editor_SongCreation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_song_creation);
         try {
-            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+            if (Editor_MakeSong.isNetworkConnected(getApplicationContext())) {
                 a.a_2.d1(new p(1, -1, null, new ArrayList(), null));
                 a.a_2.u0(this, new d.e.b.a.a.x.c_2() {
                     @Override

@@ -16,9 +16,10 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.birth.datas.MyApplication;
+import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.AdCallback;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -49,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * Plays one saved song, whose bare name comes from the "downloadedsongname" extra. It shows the
  * song's progress and passes its path on to image selection.
  */
-public class Editor_SongPlay extends h {
+public class Editor_SongPlay extends AppCompatActivity {
     public String displayName;
     public TextView exportButton;
     public SeekBar seekBar;
@@ -145,7 +146,7 @@ public class Editor_SongPlay extends h {
                     unifiedNativeAdView.setNativeAd(nativeAd);
                     r videoController = nativeAd.i();
                     if (videoController.a()) {
-                        videoController.b(new SongPlayAdVideoCallback(Editor_SongPlay.this));
+                        videoController.b(new AdCallback(Editor_SongPlay.this));
                     }
                     // Clearing first keeps a single ad view in the frame.
                     frameLayout.removeAllViews();
@@ -198,8 +199,8 @@ public class Editor_SongPlay extends h {
         // Ad setup runs only when a network is available, and any failure in it is swallowed, so
         // the player is always set up.
         try {
-            p().g();
-            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+            getSupportActionBar().hide();
+            if (Editor_MakeSong.isNetworkConnected(getApplicationContext())) {
                 a.a_2.d1(new p(1, -1, null, new ArrayList(), null));
                 a.a_2.u0(this, new d.e.b.a.a.x.c_2() {
                     @Override
@@ -303,7 +304,7 @@ public class Editor_SongPlay extends h {
         // super.onBackPressed is not called. Once stopped, the player would need prepare again
         // before it could start.
         mediaPlayer.stop();
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

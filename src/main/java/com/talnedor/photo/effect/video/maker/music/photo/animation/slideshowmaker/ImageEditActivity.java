@@ -16,14 +16,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
-import c.u.e.n;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.birth.datas.MyApplication;
 import com.birth.datas.Views.EmptyRecyclerView;
+import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.AdCallback;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -49,7 +52,7 @@ import d.e.b.a.e.a.yk2;
 
 import java.util.ArrayList;
 
-public class ImageEditActivity extends h {
+public class ImageEditActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public SelectedImagesAdapter adapter;
@@ -59,23 +62,23 @@ public class ImageEditActivity extends h {
     public MyApplication app;
     public Context context;
 
-    public class DragCallback extends n.d_2 {
+    public class DragCallback extends ItemTouchHelper.Callback {
 
         @Override
-        public boolean h(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Every move is accepted, whatever the source and target rows.
             return true;
         }
 
         @Override
-        public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag flags only, swiping disabled
             return 3342336;
         }
 
         @Override
-        public void i(RecyclerView recyclerView, RecyclerView.b0 viewHolder, int fromPos, RecyclerView.b0 target, int toPos, int x, int y) {
-            adapter.swapItems(viewHolder.f(), target.f());
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
+            adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Lowers app.maxItems to the lowest position this move touched, and never raises it.
             // With maxItems 5, a move from 3 to 1 leaves it at 1.
             app.maxItems = Math.min(app.maxItems, Math.min(fromPos, toPos));
@@ -83,19 +86,19 @@ public class ImageEditActivity extends h {
         }
 
         @Override
-        public void k(RecyclerView.b0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void j(RecyclerView.b0 viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState == 0) {
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
             }
 
         }
     }
 
-    public n.d_2 dragCallback = new DragCallback();
+    public ItemTouchHelper.Callback dragCallback = new DragCallback();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,23 +112,23 @@ public class ImageEditActivity extends h {
         app.dirty = true;
         context = this;
         toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
-        c.b.k.a_2 ab = p();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.p((int) R.drawable.ic_baseline_square_foot_24);
-            ab.o(true);
+            ab.setHomeAsUpIndicator((int) R.drawable.ic_baseline_square_foot_24);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         // On a fresh start the title is the arrange-images string. After recreation it is the
         // title that onSaveInstanceState stored.
         if (savedInstanceState == null) {
             String title = getResources().getString(R.string.arrange_images);
-            if (p() != null) {
-                p().s(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         } else {
             String title2 = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (p() != null) {
-                p().s(title2);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title2);
             }
         }
         this.albumList = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
@@ -133,16 +136,16 @@ public class ImageEditActivity extends h {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
         this.adapter = new SelectedImagesAdapter(this);
         this.albumList.setLayoutManager(layoutManager);
-        this.albumList.setItemAnimator(new c.u.e.k());
+        this.albumList.setItemAnimator(new DefaultItemAnimator());
         this.albumList.setEmptyView(findViewById(R.id.list_empty));
         this.albumList.setAdapter(this.adapter);
         // Attaches the drag callback so grid items can be reordered by dragging.
-        new n(this.dragCallback).i(this.albumList);
-        p().q(true);
+        new ItemTouchHelper(this.dragCallback).attachToRecyclerView(this.albumList);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // Ad setup runs only with a network connection. Any exception is swallowed, so the screen
         // still works without an ad.
         try {
-            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+            if (Editor_MakeSong.isNetworkConnected(getApplicationContext())) {
                 ArrayList<String> testDeviceIds = new ArrayList<>();
                 a.a_2.d1(new p(1, -1, null, testDeviceIds, null));
                 a.a_2.u0(this, new c_2() {
@@ -161,9 +164,9 @@ public class ImageEditActivity extends h {
     public void onResume() {
         super.onResume();
         super.onRestart();
-        RecyclerView.e_2 currentAdapter = this.adapter;
+        RecyclerView.Adapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.a_5.b();
+            currentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -171,7 +174,7 @@ public class ImageEditActivity extends h {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Falls back to the app name when there is no action bar, so the key is always present on
         // restore.
-        savedInstanceState.putCharSequence("actionBarTitle", p() != null ? (String) p().f() : getString(R.string.app_name));
+        savedInstanceState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -231,37 +234,37 @@ public class ImageEditActivity extends h {
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                 // Each optional asset is hidden when the ad lacks it. The icon uses GONE and gives
                 // up its space. The others use INVISIBLE and keep the layout stable.
-                if (AdHelper.bindAdHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+                if (AdHelper.applyText(nativeAd, (TextView) adView.getHeadlineView()) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) AdHelper.bindBodyView(adView, View.VISIBLE)).setText(nativeAd.c());
+                    ((TextView) AdHelper.setBodyVisibility(adView, View.VISIBLE)).setText(nativeAd.c());
                 }
                 if (nativeAd.d() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) AdHelper.bindCallToActionView(adView, View.VISIBLE)).setText(nativeAd.d());
+                    ((Button) AdHelper.setCallToActionVisibility(adView, View.VISIBLE)).setText(nativeAd.d());
                 }
                 d5 nativeAdImpl = (d5) nativeAd;
                 if (nativeAdImpl.c == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    AdHelper.bindIconView((ImageView) adView.getIconView(), nativeAdImpl.c.b, adView, View.VISIBLE);
+                    AdHelper.setIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, adView, View.VISIBLE);
                 }
                 if (nativeAd.g() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    AdHelper.bindStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
+                    AdHelper.setRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
                 }
                 if (nativeAd.b() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    AdHelper.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
+                    AdHelper.setAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 }
                 adView.setNativeAd(nativeAd);
                 r videoController = nativeAd.i();
                 // Video callbacks are attached only when the controller reports a().
                 if (videoController.a()) {
-                    videoController.b(new AdVideoCallbacks(ImageEditActivity.this));
+                    videoController.b(new AdCallback(ImageEditActivity.this));
                 }
                 // Clears the container first so only the newest ad view is shown.
                 frameLayout.removeAllViews();

@@ -17,8 +17,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.AdHelper;
 import com.birth.datas.MyApplication;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.AdCallback;
 import com.google.android.gms.ads.formats.MediaView;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
  * are gated on the PermissionChecker. A native ad is shown in adsViewMain only when a network is
  * available.
  */
-public class LauncherActivity extends h {
+public class LauncherActivity extends AppCompatActivity {
 
     public PermissionChecker adManager;
 
@@ -71,11 +72,11 @@ public class LauncherActivity extends h {
         // ad initialization fails.
         try {
 
-            p().g();
+            getSupportActionBar().hide();
 
             // Ads are set up only when a network is available, so an offline start leaves
             // adsViewMain empty.
-            if (MyApplication.isNetworkAvailable(this.getApplicationContext())) {
+            if (Editor_MakeSong.isNetworkConnected(this.getApplicationContext())) {
 
                 ArrayList<String> testDevices = new ArrayList<>();
 
@@ -180,7 +181,7 @@ public class LauncherActivity extends h {
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(2);
-        String e = d.a.a.a.a_2.n("debug.heap native: allocated ").append(format.format(allocated)).append("MB of ").append(format.format(total)).append("MB (").append(format.format(free)).append("MB free)").toString();
+        String e = AdHelper.newBuilder("debug.heap native: allocated ").append(format.format(allocated)).append("MB of ").append(format.format(total)).append("MB (").append(format.format(free)).append("MB free)").toString();
         Log.d("tag", "debug. =================================");
         Log.d("tag", e);
 
@@ -232,38 +233,38 @@ public class LauncherActivity extends h {
                 UnifiedNativeAdView adView = null;
                 adView = (UnifiedNativeAdView) LauncherActivity.this.getLayoutInflater().inflate(R.layout.admob_275, null);
 
-                d.a.a.a.a_2.s(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+                AdHelper.bindAdViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                 // Visibility 4 (INVISIBLE) keeps a hidden asset's space in the layout. The icon
                 // below uses 8 (GONE), which collapses its space instead.
-                if (d.a.a.a.a_2.e(nativeAd, (TextView) adView.getHeadlineView()) == null)
+                if (AdHelper.applyText(nativeAd, (TextView) adView.getHeadlineView()) == null)
                     adView.getBodyView().setVisibility(4);
                 else
-                    ((TextView) d.a.a.a.a_2.x(adView, 0)).setText(nativeAd.c());
+                    ((TextView) AdHelper.setBodyVisibility(adView, 0)).setText(nativeAd.c());
 
                 if (nativeAd.d() == null)
                     adView.getCallToActionView().setVisibility(4);
                 else
-                    ((Button) d.a.a.a.a_2.y(adView, 0)).setText(nativeAd.d());
+                    ((Button) AdHelper.setCallToActionVisibility(adView, 0)).setText(nativeAd.d());
 
                 if (((d5) nativeAd).c == null)
                     adView.getIconView().setVisibility(8);
                 else {
-                    d.a.a.a.a_2.o((ImageView) adView.getIconView(), ((d5) nativeAd).c.b, adView, 0);
+                    AdHelper.setIcon((ImageView) adView.getIconView(), ((d5) nativeAd).c.b, adView, 0);
                 }
 
                 if (nativeAd.g() == null)
                     adView.getStarRatingView().setVisibility(4);
                 else
-                    d.a.a.a.a_2.q(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    AdHelper.setRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
 
                 if (nativeAd.b() == null)
                     adView.getAdvertiserView().setVisibility(4);
                 else
-                    d.a.a.a.a_2.r(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    AdHelper.setAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
                 // The ad is bound only after every asset view has been filled or hidden.
                 adView.setNativeAd(nativeAd);
 
@@ -349,7 +350,7 @@ public class LauncherActivity extends h {
     public void onBackPressed() {
 
         try {
-            if (MyApplication.isNetworkAvailable(this.getApplicationContext())) {
+            if (Editor_MakeSong.isNetworkConnected(this.getApplicationContext())) {
 
                 Intent intent = new Intent(this, ExitAds.class);
 

@@ -36,13 +36,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.slideshow.adapter.FrameAdapter;
 import app.slideshow.adapter.ItemClickListener;
 import app.slideshow.adapter.SelectedImagesAdapter;
 import app.slideshow.model.ImageItem;
@@ -58,6 +60,13 @@ import app.util.AdHelper;
 
 import com.birth.datas.MyApplication;
 import com.birth.datas.Service.ImageCreatorService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
@@ -74,7 +83,7 @@ import java.util.Iterator;
  * counted in ticks: 30 ticks per image, and each tick waits round(secondsPerImage * 50) ms.
  * Example: 5 images at 2.0 s give a seek bar max of 120 and a tick delay of 100 ms.
  */
-public class PreviewActivity extends c.b.k.h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static so the dialog listeners and advanceFrame share it. It is created in onCreate and read
      * without a null check in onClick, onOptionsItemSelected, ConfirmExitListener and
@@ -100,7 +109,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
     public ArrayList<ImageItem> imageItems, selectedImages = new ArrayList<>();
     public SelectedImagesAdapter imagesAdapter;
     public ThemeAdapter themeAdapter;
-    public FrameAdapter frameAdapter;
+    public app.slideshow.adapter.ThemeAdapter frameAdapter;
     /**
      * These are the choices DurationAdapter shows. All are multiples of 0.5 and exact in float, so
      * its == test matches when secondsPerImage holds one of them.
@@ -116,10 +125,10 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
     public int selectedTheme;
 
     public ProgressDialog themeDialog;
-    public c.u.e.n.d_2 dragCallback;
-    public d.d.a.i menegerNew;
-    public d.d.a.i base_context;
-    public d.d.a.i fallback_context;
+    public ItemTouchHelper.Callback dragCallback;
+    public RequestManager menegerNew;
+    public RequestManager base_context;
+    public RequestManager fallback_context;
 
     public LayoutInflater inflater;
     public boolean userSeeking = false;
@@ -137,32 +146,32 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
 
     public PreviewActivity() {
         new Handler();
-        this.dragCallback = new c.u.e.n.d_2() {
+        this.dragCallback = new ItemTouchHelper.Callback() {
             @Override
-            public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag flags for up, down, start and end
                 return 3342336;
             }
 
             @Override
-            public boolean h(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return true;
             }
 
             @Override
-            public void i(RecyclerView recyclerView, RecyclerView.b0 viewHolder, int fromPosition, RecyclerView.b0 target, int toPosition, int x, int y) {
-                imagesAdapter.swapItems(viewHolder.f(), target.f());
+            public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPosition, RecyclerView.ViewHolder target, int toPosition, int x, int y) {
+                imagesAdapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 // Keeps the lowest index touched by any drag since maxItems was last reset to
                 // Integer.MAX_VALUE. Example: maxItems 7 and a move from 4 to 2 leave 2.
                 application.maxItems = Math.min(application.maxItems, Math.min(fromPosition, toPosition));
             }
 
             @Override
-            public void j(RecyclerView.b0 viewHolder, int state) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
             }
 
             @Override
-            public void k(RecyclerView.b0 viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         };
     }
@@ -170,7 +179,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
     public class CacheClearThread extends Thread {
         @Override
         public void run() {
-            d.d.a.b_2.c(PreviewActivity.this).b();
+            Glide.get(PreviewActivity.this).clearDiskCache();
         }
     }
 
@@ -200,14 +209,16 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
     }
 
-    public class DurationAdapter extends RecyclerView.e_2 {
+    public class DurationAdapter extends RecyclerView.Adapter {
+        public PreviewActivity activity = PreviewActivity.this;
+
         @Override
-        public int a() {
+        public int getItemCount() {
             return PreviewActivity.this.ratios.length;
         }
 
         @Override
-        public void e(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DurationViewHolder durationViewHolder = (DurationViewHolder) viewHolder;
             float ratio = PreviewActivity.this.ratios[position];
             // Example: 2.5 shows as "2.5 Second".
@@ -217,13 +228,13 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
 
         @Override
-        public RecyclerView.b0 f(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             PreviewActivity activity = PreviewActivity.this;
             return activity.new DurationViewHolder(activity.inflater.inflate(R.layout.duration_list_item, viewGroup, false));
         }
     }
 
-    public class DurationViewHolder extends RecyclerView.b0 {
+    public class DurationViewHolder extends RecyclerView.ViewHolder {
         public CheckedTextView label;
 
         @SuppressLint("ResourceType")
@@ -233,10 +244,10 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
     }
 
-    public class FrameTarget extends d.d.a.q.h.g {
+    public class FrameTarget extends SimpleTarget {
 
         @Override
-        public void b(Object resource, d.d.a.q.i.b_2 transition) {
+        public void onResourceReady(Object resource, Transition transition) {
             Bitmap bitmap = (Bitmap) resource;
             // Each loaded frame is rescaled to the preview box computed in onCreate, which makes a
             // new bitmap per frame. The false argument turns off filtering.
@@ -418,8 +429,8 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                     startService(intent);
                 }
             }
-            if (sheetBehavior.z == 3) {
-                sheetBehavior.K(5);
+            if (sheetBehavior.getState() == 3) {
+                sheetBehavior.setState(5);
             }
         }
 
@@ -447,26 +458,28 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
     }
 
-    public class ThemeAdapter extends RecyclerView.e_2 {
+    public class ThemeAdapter extends RecyclerView.Adapter {
         public LayoutInflater inflater;
+        public PreviewActivity activity;
 
         public ThemeAdapter(PreviewActivity activity) {
             // Fills the activity's themes list in Theme.values() order. ThemeChangeTask indexes
             // this list with selectedTheme.
             themes = new ArrayList<>(Arrays.asList(Theme.values()));
             this.inflater = LayoutInflater.from(activity);
+            this.activity = activity;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return themes.size();
         }
 
         @Override
-        public void e(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
             Theme theme = themes.get(position);
-            d.d.a.b_2.f(getApplicationContext()).k(theme.getThumbnail()).v(holder.thumbView);
+            Glide.with(getApplicationContext()).load(theme.getThumbnail()).into(holder.thumbView);
             holder.titleView.setText(theme.title);
             // Only the current application theme is shown checked.
             holder.checkBox.setChecked(theme == application.theme);
@@ -474,11 +487,11 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
 
         @Override
-        public RecyclerView.b0 f(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ThemeViewHolder(this.inflater.inflate(R.layout.movie_theme_animation_items, viewGroup, false));
         }
 
-        public class ThemeViewHolder extends RecyclerView.b0 {
+        public class ThemeViewHolder extends RecyclerView.ViewHolder {
             public CheckBox checkBox;
             public View clickableView;
             public View itemView;
@@ -524,7 +537,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         @Override
         public Void doInBackground(Void... params) {
             String previousName = application.theme.toString();
-            new PreviewPathThread(PreviewActivity.this, previousName).start();
+            newPathThread(previousName).start();
 
             application.bucketIds.clear();
             application.theme = themes.get(selectedTheme);
@@ -542,8 +555,8 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                 slideshowController.restartPlayback();
                 new CacheClearThread().start();
                 FileUtils.clearTempFiles();
-                base_context = d.d.a.b_2.f(getApplicationContext());
-                fallback_context = d.d.a.b_2.f(getApplicationContext());
+                base_context = Glide.with(getApplicationContext());
+                fallback_context = Glide.with(getApplicationContext());
                 // Same branch as the end of onCreate: with needsReload set, playback resumes at
                 // once; otherwise the music is copied first and ReloadRunnable resumes playback.
                 if (application.needsReload) {
@@ -562,6 +575,14 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         }
     }
 
+    public Thread newPathThread(String themeName) {
+        return new PreviewPathThread(this, themeName);
+    }
+
+    public View.OnClickListener newDismissListener(Dialog dialog) {
+        return new PreviewDismissListener(this, dialog);
+    }
+
     public static void reloadMusic(PreviewActivity activity) throws IOException {
         activity.loadMusic();
     }
@@ -577,7 +598,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         // -1 is Activity.RESULT_OK. dirty is cleared for every result.
         if (resultCode != -1) {
             try {
-                sheetBehavior.K(5);
+                sheetBehavior.setState(5);
             } catch (Exception unused) {
             }
 
@@ -595,7 +616,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                         e.printStackTrace();
                     }
                     try {
-                        sheetBehavior.K(5);
+                        sheetBehavior.setState(5);
                         slideshowController.resumePlayback();
                         return;
                     } catch (Exception unused) {
@@ -687,25 +708,23 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
 
     @Override
     public void onBackPressed() {
-        // Back is handled in three steps. First the sheet is handled when sheetBehavior.z is 3.
+        // Back is handled in three steps. First the sheet is handled when its state is 3 (expanded).
         // Next a hidden edit panel is shown again. Only then does a Yes/No dialog ask before
         // leaving, and No does nothing.
-        if (sheetBehavior.z == 3) {
-            sheetBehavior.K(5);
+        if (sheetBehavior.getState() == 3) {
+            sheetBehavior.setState(5);
         } else if (llEdit.getVisibility() != View.VISIBLE) {
             llEdit.setVisibility(View.VISIBLE);
             application.dirty = false;
         } else {
-            c.b.k.g.a_2 builder = new c.b.k.g.a_2(this, R.style.Theme_MovieMaker_AlertDialog);
-            builder.a.h = "Are you sure want to go back without save ?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog);
+            builder.setMessage("Are you sure want to go back without save ?");
             PreviewActivity.NoOpDialogListener noOpDialogListener = new NoOpDialogListener();
-            AlertController.b_2 params = builder.a;
-            params.i = "No";
-            params.j = noOpDialogListener;
+            AlertDialog.Builder params = builder;
+            params.setPositiveButton("No", noOpDialogListener);
             PreviewActivity.ConfirmExitListener confirmExitListener = new ConfirmExitListener();
-            params.k = "Yes";
-            params.l = confirmExitListener;
-            builder.a().show();
+            params.setNegativeButton("Yes", confirmExitListener);
+            builder.create().show();
         }
     }
 
@@ -714,7 +733,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
 
         switch (view.getId()) {
             case R.id.ibAddDuration:
-                sheetBehavior.K(3);
+                sheetBehavior.setState(3);
                 return;
             case R.id.ibAddImages:
                 if (loadingDialog.isShowing()) {
@@ -737,7 +756,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                 }
                 Intent intent2 = new Intent(this, SongEditActivity.class);
                 startActivityForResult(intent2, 101);
-                sheetBehavior.K(3);
+                sheetBehavior.setState(3);
                 return;
             case R.id.ibEditMode:
                 if (loadingDialog.isShowing()) {
@@ -784,22 +803,22 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
 
         context = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s(this.toolbar);
-        c.b.k.a_2 actionBar = p();
+        setSupportActionBar(this.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(R.drawable.ic_baseline_square_foot_24);
-            actionBar.o(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_baseline_square_foot_24);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (bundle == null) {
             String string = getResources().getString(R.string.preview);
-            if (p() != null) {
-                p().s(string);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(string);
             }
         } else {
             // Restores the title that onSaveInstanceState stored.
             String str = (String) bundle.getCharSequence("actionBarTitle");
-            if (p() != null) {
-                p().s(str);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(str);
             }
         }
         this.previewImageView = (ImageView) findViewById(R.id.previewImageView1);
@@ -814,10 +833,10 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         this.rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
         this.rvDuration = (RecyclerView) findViewById(R.id.rvDuration);
 
-        p().q(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         secondsPerImage = this.application.scaleFactor;
         this.inflater = LayoutInflater.from(this);
-        this.menegerNew = d.d.a.b_2.g(this);
+        this.menegerNew = Glide.with(this);
         this.imageItems = (application = MyApplication.instance).selectedImages;
         // application.selectedImages must hold at least one image, since get(0) is read below.
         // Example: 5 images at 2.0 s give max 120 and an end label of (5 - 1) * 2.0 = 8 s,
@@ -826,32 +845,29 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         int length = (int) ((imageItems.size() - 1) * secondsPerImage);
         endTimeView.setText(String.format("%02d:%02d", length / 60, length % 60));
         themeAdapter = new ThemeAdapter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         this.rvTheme.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        AdHelper.setDefaultItemAnimator(this.rvTheme);
+        AdHelper.applyItemAnimator(this.rvTheme);
         this.rvTheme.setAdapter(this.themeAdapter);
         this.imagesAdapter = new SelectedImagesAdapter(this);
         this.rvSelectedImages.setLayoutManager(linearLayoutManager);
-        AdHelper.setDefaultItemAnimator(this.rvSelectedImages);
+        AdHelper.applyItemAnimator(this.rvSelectedImages);
         this.rvSelectedImages.setAdapter(this.imagesAdapter);
-        new c.u.e.n(this.dragCallback).i(this.rvSelectedImages);
+        new ItemTouchHelper(this.dragCallback).attachToRecyclerView(this.rvSelectedImages);
         this.rvDuration.setHasFixedSize(true);
-        this.rvDuration.setLayoutManager(new LinearLayoutManager(1, false));
+        this.rvDuration.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.rvDuration.setAdapter(new DurationAdapter());
-        this.frameAdapter = new FrameAdapter(this);
+        this.frameAdapter = new app.slideshow.adapter.ThemeAdapter(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
         this.rvFrame.setLayoutManager(gridLayoutManager);
-        AdHelper.setDefaultItemAnimator(this.rvFrame);
+        AdHelper.applyItemAnimator(this.rvFrame);
         this.rvFrame.setAdapter(this.frameAdapter);
-        this.menegerNew.l(this.application.selectedImages.get(0).imagePath).v(this.previewImageView);
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.G(findViewById(R.id.bottom_sheet));
+        this.menegerNew.load(this.application.selectedImages.get(0).imagePath).into(this.previewImageView);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         this.sheetBehavior = behavior;
         PreviewSheetCallback sheetCallback = new PreviewSheetCallback(this);
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        // sheetCallback becomes the only entry in behavior.J.
-        behavior.J.clear();
-        behavior.J.add(sheetCallback);
+        // sheetCallback becomes the only callback of the behavior.
+        behavior.setBottomSheetCallback(sheetCallback);
         // When needsReload is false, MusicCopyThread first copies musicPath, then resumes playback
         // when done.
         if (this.application.needsReload) {
@@ -884,7 +900,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
         relativeLayout.getLayoutParams().width = this.frameWidth;
         try {
             if (this.sheetBehavior != null) {
-                this.sheetBehavior.K(5);
+                this.sheetBehavior.setState(5);
             }
             // Every loadingDialog.isShowing() call in this class depends on this assignment having
             // run.
@@ -946,7 +962,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                 dialog.setContentView(R.layout.mydia);
                 TextView textView = (TextView) dialog.findViewById(R.id.text_dialog);
                 textView.setText("Please wait...until video preview loading completely.");
-                ((Button) dialog.findViewById(R.id.btn_dialog)).setOnClickListener(new PreviewDismissListener(this, dialog));
+                ((Button) dialog.findViewById(R.id.btn_dialog)).setOnClickListener(newDismissListener(dialog));
                 dialog.show();
             } else if (loadingDialog.isShowing()) {
                 Toast.makeText(getApplicationContext(), "Please wait while loading...", Toast.LENGTH_LONG).show();
@@ -1005,7 +1021,7 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // Falls back to app_name when there is no action bar.
-        bundle.putCharSequence("actionBarTitle", p() != null ? (String) p().f() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
@@ -1061,10 +1077,10 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                 // position 10 with 8 frames shows frame 2.
                 if (this.timeSeekBar.getProgress() < this.timeSeekBar.getSecondaryProgress()) {
                     this.currentPosition = this.currentPosition % this.application.bucketIds.size();
-                    d.d.a.h request = this.menegerNew.i();
-                    request.w(this.application.bucketIds.get(this.currentPosition));
-                    ((d.d.a.h) ((d.d.a.h) request.m(new d.d.a.r.d_2("image/*", System.currentTimeMillis(), 0)))
-                            .d(d.d.a.m.u.k.c)).t(new FrameTarget());
+                    RequestBuilder request = this.menegerNew.asBitmap();
+                    request.load(this.application.bucketIds.get(this.currentPosition));
+                    ((RequestBuilder) ((RequestBuilder) request.signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)).into(new FrameTarget());
                     int position = ++this.currentPosition;
                     // Not written back while the user holds the thumb.
                     if (!this.userSeeking) {
@@ -1078,8 +1094,8 @@ public class PreviewActivity extends c.b.k.h implements View.OnClickListener, Se
                 }
             }
         } catch (Exception unused) {
-            // Any failure rebuilds menegerNew from d.d.a.b_2.g(this) and skips this frame.
-            this.menegerNew = d.d.a.b_2.g(this);
+            // Any failure rebuilds menegerNew from Glide.with(this) and skips this frame.
+            this.menegerNew = Glide.with(this);
         }
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.InitCallback;
 
@@ -80,41 +82,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onPause() {
         // Removes the receiver and its action entries from the local broadcast registry
-        c.r.a.a_2 broadcastManager = c.r.a.a_2.a(this);
-        BroadcastReceiver receiver = this.updateReceiver;
-        // All map changes happen under the lock on b, the same lock used when registering in
-        // onResume.
-        synchronized (broadcastManager.b) {
-            ArrayList<c.r.a.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                // Iterating in reverse means remove(m) never shifts entries that have not been
-                // visited yet.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    c.r.a.a_2.c_2 record = records.get(i);
-                    // Each removed record is flagged through c, whether it came from the receiver
-                    // map or an action's list.
-                    record.c = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<c.r.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int m = actionRecords.size() - 1; m >= 0; m--) {
-                                c.r.a.a_2.c_2 actionRecord = actionRecords.get(m);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.c = true;
-                                    actionRecords.remove(m);
-                                }
-                            }
-                            // An action left with no receivers is dropped from c, so the map keeps
-                            // no empty lists.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         super.onPause();
     }
 
@@ -125,29 +93,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onResume() {
         // Registers the receiver for ACTION_UPDATE_DATA in the local broadcast registry
-        c.r.a.a_2 broadcastManager = c.r.a.a_2.a(this);
-        BroadcastReceiver receiver = this.updateReceiver;
-        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (broadcastManager.b) {
-            c.r.a.a_2.c_2 record = new c.r.a.a_2.c_2(filter, receiver);
-            ArrayList<c.r.a.a_2.c_2> records = broadcastManager.b.get(receiver);
-            if (records == null) {
-                // The list starts with capacity 1 because this screen registers a single filter
-                // for this receiver.
-                records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<c.r.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, new IntentFilter("ACTION_UPDATE_DATA"));
         super.onResume();
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK, not that SDK: only the names and members this app calls.
+package d.e.b.a.e.a;
+
+// Ad client.
+public class nk2 {
+}
