@@ -16,7 +16,6 @@ import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmake
 
 import app.slideshow.model.ImageItem;
 
-import java.util.Collections;
 
 /**
  * Shows app.selectedImages in list order, numbered from 1, with a remove button on each row.
@@ -90,11 +89,11 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Swaps the entries in the shared list itself, so every user of app.selectedImages sees the
-     * new order, then notifies the move of both positions.
+     * Moves the entry in the shared list itself, so every user of app.selectedImages sees the
+     * new order, as the move notified: from 0 to 2, [a, b, c] becomes [b, c, a].
      */
     public synchronized void swapItems(final int first, final int second) {
-        Collections.swap(app.selectedImages, first, second);
+        app.selectedImages.add(second, app.selectedImages.remove(first));
         notifyItemMoved(first, second);
     }
 
