@@ -1,5 +1,7 @@
 package app.slideshow.util;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -11,12 +13,17 @@ public class FileUtils {
     public static File root;
     public static File tempDir;
     public static File frameFile;
+    /** MediaStore's RELATIVE_PATH of the saved videos. */
+    public static final String videoFolder = Environment.DIRECTORY_MOVIES + "/Birthday Slideshow/";
+    /** The saved videos' folder: where MediaStore puts a video saved under videoFolder. */
+    public static File videoDir;
 
     /** Called once the application knows its storage. */
     public static void setRoot(File dir) {
         root = dir;
         tempDir = new File(dir, "temp");
         frameFile = new File(dir, "frame.png");
+        videoDir = new File(Environment.getExternalStorageDirectory(), videoFolder);
     }
 
     /** The folder holding the frames made with the theme of that name. */
