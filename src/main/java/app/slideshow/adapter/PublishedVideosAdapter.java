@@ -198,7 +198,7 @@ public class PublishedVideosAdapter extends
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, path);
 
-                    mediaFile = context.getContentResolver().insert(
+                    mediaFile = insertRow(context,
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             values
                     );
@@ -217,6 +217,18 @@ public class PublishedVideosAdapter extends
             sharingIntent.putExtra(Intent.EXTRA_TITLE, videos.get(position).title);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, mediaFile);
             activity.startActivity(Intent.createChooser(sharingIntent, "Share Video"));
+        }
+
+        /**
+         * MediaStore refuses a row given by its _data (Android 10 on, and this host, with an
+         * IllegalArgumentException); the share then goes without a stream, as for a missing file.
+         */
+        private Uri insertRow(final Context context, final Uri uri, final ContentValues values) {
+            try {
+                return context.getContentResolver().insert(uri, values);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
         }
 
         private void deleteVideo(final int position) {
