@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,5 +29,13 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void interstitialLoadsAndIsShownOnStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.interstitialAd.a());
+        splash.findViewById(R.id.txtStart).performClick();
+        assertTrue(ShadowLog.getLogsForTag("AdsStandIn").stream().anyMatch(log -> log.msg.contains("interstitial")));
     }
 }

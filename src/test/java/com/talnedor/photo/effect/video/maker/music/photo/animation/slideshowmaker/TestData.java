@@ -1,20 +1,31 @@
 package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 import standin.FileServer;
 
@@ -71,5 +82,34 @@ public class TestData {
             out.write(frame, 0, frame.length);
         }
         return out.toByteArray();
+    }
+
+    /** Runs the main looper until done holds, at most 10 s (AsyncTasks run on other threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Connects or disconnects every network the device knows. */
+    public static void setOnline(boolean on) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            Shadows.shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(on ? DetailedState.CONNECTED
+                    : DetailedState.DISCONNECTED, info.getType(), 0, true, on ? State.CONNECTED : State.DISCONNECTED));
+        }
+    }
+
+    /** The class name of the next screen the activity started, null for none. */
+    public static String next(Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Presses that button of the latest platform AlertDialog and runs what it posted. */
+    public static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
