@@ -335,6 +335,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    public class RestartRunnable implements Runnable {
+        @Override
+        public void run() {
+            try {
+                slideshowController.restartPlayback();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public class ServiceRestartRunnable implements Runnable {
         @Override
         public void run() {
@@ -411,7 +422,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
-            // Starts a new tick chain; every call posts one more.
+            // Starts the tick chain anew, so there is never more than one.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, (long) Math.round(secondsPerImage * 50.0f));
             Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(500);
@@ -552,7 +564,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 MyApplication.isLoading = false;
                 application.bucketIds.clear();
                 handler.removeCallbacks(slideshowController);
-                slideshowController.restartPlayback();
+                // The views are the UI thread's: playback restarts and resumes there, in this order.
+                runOnUiThread(new RestartRunnable());
                 new CacheClearThread().start();
                 FileUtils.clearTempFiles();
                 base_context = Glide.with(getApplicationContext());
@@ -560,7 +573,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Same branch as the end of onCreate: with needsReload set, playback resumes at
                 // once; otherwise the music is copied first and ReloadRunnable resumes playback.
                 if (application.needsReload) {
-                    slideshowController.resumePlayback();
+                    runOnUiThread(new ReloadRunnable());
                 } else {
                     new MusicCopyThread().start();
                 }

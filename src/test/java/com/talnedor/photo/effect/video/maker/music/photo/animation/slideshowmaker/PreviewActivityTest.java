@@ -1,0 +1,189 @@
+package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker;
+
+import static com.birth.datas.Service.ImageCreatorServiceTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.birth.datas.MyApplication;
+import com.birth.datas.Service.ImageCreatorService;
+
+import app.slideshow.util.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The preview's jobs, run in PreviewActivity and in its twin PreviewMusicActivity. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class PreviewActivityTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> screens() {
+        return Arrays.asList(new Object[][]{{PreviewActivity.class}, {PreviewMusicActivity.class}});
+    }
+
+    public final Class<? extends PreviewActivity> screen;
+
+    public PreviewActivityTest(Class<? extends PreviewActivity> screen) {
+        this.screen = screen;
+    }
+
+    /** Opens the screen on three selected images and a song, runs the service it starts. */
+    public static PreviewActivity open(Class<? extends PreviewActivity> screen) throws Exception {
+        selectThreeImages();
+        File song = new File(MyApplication.instance.getFilesDir(), "song.mp3");
+        Files.write(song.toPath(), TestData.mp3(100));
+        MyApplication.savedTheme = song.getPath();
+        DataSource copy = DataSource.toDataSource(new File(FileUtils.tempDir, "temp.mp3").getPath());
+        ShadowMediaPlayer.addMediaInfo(copy, new ShadowMediaPlayer.MediaInfo(2600, 0));
+        PreviewActivity activity = Robolectric.buildActivity(screen).setup().get();
+        run(shadowOf(MyApplication.instance).getNextStartedService());
+        waitFor(() -> activity.mediaPlayer != null);
+        return activity;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 500);
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+
+    /** The ticks waiting in the main queue, each as its time from since: one for one tick chain. */
+    public static List<Long> ticks(PreviewActivity activity, long since) {
+        List<Long> ticks = new ArrayList<>();
+        Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+            if (message.getCallback() == activity.slideshowController) {
+                ticks.add(message.getWhen() - since);
+            }
+        }
+        return ticks;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static View row(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 2000);
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    @Test
+    public void playsTheFramesWithTheLoopingSong() throws Exception {
+        PreviewActivity activity = open(screen);
+        assertEquals(60, activity.timeSeekBar.getMax());
+        assertEquals("00:04", activity.endTimeView.getText().toString());
+        assertEquals(1, ticks(activity, 0).size());
+        idle(1000);
+        assertTrue(activity.timeSeekBar.getProgress() > 5);
+        assertTrue(activity.mediaPlayer.isPlaying() && activity.mediaPlayer.isLooping());
+        // A tap pauses, another resumes.
+        activity.findViewById(R.id.video_clicker).performClick();
+        idle(1000);
+        assertEquals(0, ticks(activity, 0).size());
+        assertFalse(activity.mediaPlayer.isPlaying());
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.video_clicker).performClick();
+        assertEquals(Arrays.asList(100L), ticks(activity, now));
+        assertTrue(activity.mediaPlayer.isPlaying());
+        // Seeking stops at the frames made so far; frame 45 is half green, half blue.
+        MyApplication.instance.bucketIds.subList(50, 60).clear();
+        activity.advanceFrame();
+        activity.onStartTrackingTouch(activity.timeSeekBar);
+        activity.timeSeekBar.setProgress(55);
+        assertEquals(50, activity.timeSeekBar.getProgress());
+        activity.timeSeekBar.setProgress(45);
+        activity.onStopTrackingTouch(activity.timeSeekBar);
+        waitFor(() -> Color.blue(((BitmapDrawable) activity.previewImageView.getDrawable()).getBitmap().getPixel(10, 10)) > 100);
+    }
+
+    @Test
+    public void anotherThemeDropsTheOldFramesAndMakesItsOwn() throws Exception {
+        PreviewActivity activity = open(screen);
+        row(activity.rvTheme, 1, R.id.clickableView).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(MyApplication.instance).getNextStartedService()) != null);
+        assertEquals("SLIDE", started[0].getStringExtra("selected_theme"));
+        waitFor(() -> !FileUtils.themeDir("FADE").exists());
+        run(started[0]);
+        assertEquals(60, MyApplication.instance.bucketIds.size());
+        assertEquals(60, FileUtils.themeDir("SLIDE").list().length);
+        waitFor(() -> activity.timeSeekBar.getProgress() > 0);
+    }
+
+    @Test
+    public void aFrameIsLaidOverThePreviewAndWrittenAsPng() throws Exception {
+        PreviewActivity activity = open(screen);
+        row(activity.rvFrame, 1, R.id.clickableView).performClick();
+        assertNotNull(activity.frameImageView.getDrawable());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(FileUtils.frameFile.getPath(), options);
+        assertEquals("image/png", options.outMimeType);
+        assertEquals(480, options.outWidth);
+        assertEquals(720, options.outHeight);
+        row(activity.rvFrame, 0, R.id.clickableView).performClick();
+        assertNull(activity.frameImageView.getDrawable());
+    }
+
+    @Test
+    public void secondsPerImageSetTheTicksTheTimesAndTheNextStart() throws Exception {
+        PreviewActivity activity = open(screen);
+        View seconds = row(activity.rvDuration, 4, android.R.id.text1);
+        long now = SystemClock.uptimeMillis();
+        seconds.performClick();
+        assertEquals(Arrays.asList(150L), ticks(activity, now));
+        idle(1000);
+        assertEquals("00:06", activity.endTimeView.getText().toString());
+        assertEquals("00:06", open(screen).endTimeView.getText().toString());
+    }
+
+    @Test
+    public void doneWaitsForTheServiceThenSavesTheVideo() throws Exception {
+        PreviewActivity activity = open(screen);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(activity, ImageCreatorService.class);
+        ActivityManager manager = activity.getSystemService(ActivityManager.class);
+        shadowOf(manager).setServices(Arrays.asList(running));
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_dialog).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(manager).setServices(Arrays.asList());
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        assertEquals(VideoScreenShowDwn.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
