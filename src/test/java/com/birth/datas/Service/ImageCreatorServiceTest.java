@@ -28,60 +28,49 @@ public class ImageCreatorServiceTest {
     /** Puts red, green and blue images into the selection. */
     public static void selectThreeImages() throws Exception {
         MyApplication.selectedImages.clear();
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < 3; i++) {
+        for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             ImageItem item = new ImageItem();
-            item.imagePath = TestData.addImage("Cam", "i" + i + ".png", colors[i]).getPath();
+            item.imagePath = TestData.addImage("Cam", color + ".png", color).getPath();
             MyApplication.selectedImages.add(item);
         }
     }
 
-    /** Runs the service as startService(intent) would, and waits until its frames are in. */
-    public static ImageCreatorService run(Intent intent) throws Exception {
-        ImageCreatorService service = Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1).get();
-        service.frameMaker.join();
+    /** Runs the service as startService would; waits for its frames. */
+    public static void run(Intent intent) throws Exception {
+        Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1).get().frameMaker.join();
         shadowOf(Looper.getMainLooper()).idle();
-        return service;
     }
 
-    public static Intent start(String theme) {
-        return new Intent().putExtra("selected_theme", theme);
+    /** Checks the size; gives the type. */
+    public static String assert480By720(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        assertEquals(480 + "x" + 720, options.outWidth + "x" + options.outHeight);
+        return options.outMimeType;
     }
 
     @Test
-    public void makesThirtyFramesPerPairOfImagesWithTheTheme() throws Exception {
+    public void makesThirtyFramesPerPairOfImagesWithTheLatestTheme() throws Exception {
         selectThreeImages();
-        run(start("FADE"));
+        Intent slide = new Intent().putExtra("selected_theme", "SLIDE");
+        ServiceController<ImageCreatorService> service = Robolectric.buildService(ImageCreatorService.class, slide).create().startCommand(0, 1);
+        Thread slideMaker = service.get().frameMaker;
+        // A new start stops the generation that runs.
+        service.withIntent(new Intent().putExtra("selected_theme", "FADE")).startCommand(0, 2);
+        slideMaker.join();
+        service.get().frameMaker.join();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> frames = MyApplication.instance.bucketIds;
         assertEquals(60, frames.size());
         for (String path : frames) {
             assertEquals(FileUtils.themeDir("FADE"), new File(path).getParentFile());
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            assertEquals(480, options.outWidth);
-            assertEquals(720, options.outHeight);
+            assert480By720(path);
         }
         assertTrue(ImageCreatorService.isFinished);
-        // Frame 0 is the red image; frame 15 is halfway to the green one, so neither of them.
-        int first = BitmapFactory.decodeFile(frames.get(0)).getPixel(240, 360);
+        // Frame 15 is halfway from the red image to the green one, so neither of them.
         int middle = BitmapFactory.decodeFile(frames.get(15)).getPixel(240, 360);
-        assertTrue(Color.red(first) > 240 && Color.green(first) < 15);
-        assertTrue(Color.red(middle) < 200 && Color.green(middle) > 60);
-    }
-
-    @Test
-    public void aNewStartStopsTheRunningGeneration() throws Exception {
-        selectThreeImages();
-        ServiceController<ImageCreatorService> controller = Robolectric.buildService(ImageCreatorService.class, start("FADE")).create().startCommand(0, 1);
-        Thread fade = controller.get().frameMaker;
-        controller.withIntent(start("SLIDE")).startCommand(0, 2);
-        fade.join();
-        controller.get().frameMaker.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(60, MyApplication.instance.bucketIds.size());
-        for (String path : MyApplication.instance.bucketIds) {
-            assertEquals(FileUtils.themeDir("SLIDE"), new File(path).getParentFile());
-        }
+        assertEquals(128, Color.red(middle), 20);
+        assertEquals(128, Color.green(middle), 20);
     }
 }

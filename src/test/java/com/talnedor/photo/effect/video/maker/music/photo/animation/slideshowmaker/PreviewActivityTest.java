@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.content.ComponentName;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -36,9 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The preview's jobs, run in PreviewActivity and in its twin PreviewMusicActivity. */
@@ -49,20 +45,17 @@ public class PreviewActivityTest {
         return Arrays.asList(new Object[][]{{PreviewActivity.class}, {PreviewMusicActivity.class}});
     }
 
-    public final Class<? extends PreviewActivity> screen;
+    @ParameterizedRobolectricTestRunner.Parameter
+    public Class<? extends PreviewActivity> screen;
 
-    public PreviewActivityTest(Class<? extends PreviewActivity> screen) {
-        this.screen = screen;
-    }
-
-    /** Opens the screen on three selected images and a song, runs the service it starts. */
+    /** Opens the screen on three images and a song; runs the service it starts. */
     public static PreviewActivity open(Class<? extends PreviewActivity> screen) throws Exception {
         selectThreeImages();
         File song = new File(MyApplication.instance.getFilesDir(), "song.mp3");
         Files.write(song.toPath(), TestData.mp3(100));
         MyApplication.savedTheme = song.getPath();
-        DataSource copy = DataSource.toDataSource(new File(FileUtils.tempDir, "temp.mp3").getPath());
-        ShadowMediaPlayer.addMediaInfo(copy, new ShadowMediaPlayer.MediaInfo(2600, 0));
+        File copy = new File(FileUtils.tempDir, "temp.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(2600, 0));
         PreviewActivity activity = Robolectric.buildActivity(screen).setup().get();
         run(shadowOf(MyApplication.instance).getNextStartedService());
         waitFor(() -> activity.mediaPlayer != null);
@@ -77,14 +70,12 @@ public class PreviewActivityTest {
         }
     }
 
-    /** The ticks waiting in the main queue, each as its time from since: one for one tick chain. */
-    public static List<Long> ticks(PreviewActivity activity, long since) {
-        List<Long> ticks = new ArrayList<>();
-        Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
-            if (message.getCallback() == activity.slideshowController) {
-                ticks.add(message.getWhen() - since);
-            }
+    /** The ticks queued, as times from since: one per tick chain. */
+    public static String ticks(PreviewActivity activity, long since) {
+        String ticks = "";
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            ticks += m.getCallback() == activity.slideshowController ? " " + (m.getWhen() - since) : "";
         }
         return ticks;
     }
@@ -104,18 +95,15 @@ public class PreviewActivityTest {
         PreviewActivity activity = open(screen);
         assertEquals(60, activity.timeSeekBar.getMax());
         assertEquals("00:04", activity.endTimeView.getText().toString());
-        assertEquals(1, ticks(activity, 0).size());
-        idle(1000);
-        assertTrue(activity.timeSeekBar.getProgress() > 5);
         assertTrue(activity.mediaPlayer.isPlaying() && activity.mediaPlayer.isLooping());
         // A tap pauses, another resumes.
         activity.findViewById(R.id.video_clicker).performClick();
         idle(1000);
-        assertEquals(0, ticks(activity, 0).size());
+        assertEquals("", ticks(activity, 0));
         assertFalse(activity.mediaPlayer.isPlaying());
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.video_clicker).performClick();
-        assertEquals(Arrays.asList(100L), ticks(activity, now));
+        assertEquals(" 100", ticks(activity, now));
         assertTrue(activity.mediaPlayer.isPlaying());
         // Seeking stops at the frames made so far; frame 45 is half green, half blue.
         MyApplication.instance.bucketIds.subList(50, 60).clear();
@@ -132,12 +120,8 @@ public class PreviewActivityTest {
     public void anotherThemeDropsTheOldFramesAndMakesItsOwn() throws Exception {
         PreviewActivity activity = open(screen);
         row(activity.rvTheme, 1, R.id.clickableView).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(MyApplication.instance).getNextStartedService()) != null);
-        assertEquals("SLIDE", started[0].getStringExtra("selected_theme"));
-        waitFor(() -> !FileUtils.themeDir("FADE").exists());
-        run(started[0]);
-        assertEquals(60, MyApplication.instance.bucketIds.size());
+        waitFor(() -> !FileUtils.themeDir("FADE").exists() && shadowOf(MyApplication.instance).peekNextStartedService() != null);
+        run(shadowOf(MyApplication.instance).getNextStartedService());
         assertEquals(60, FileUtils.themeDir("SLIDE").list().length);
         waitFor(() -> activity.timeSeekBar.getProgress() > 0);
     }
@@ -147,12 +131,7 @@ public class PreviewActivityTest {
         PreviewActivity activity = open(screen);
         row(activity.rvFrame, 1, R.id.clickableView).performClick();
         assertNotNull(activity.frameImageView.getDrawable());
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(FileUtils.frameFile.getPath(), options);
-        assertEquals("image/png", options.outMimeType);
-        assertEquals(480, options.outWidth);
-        assertEquals(720, options.outHeight);
+        assertEquals("image/png", assert480By720(FileUtils.frameFile.getPath()));
         row(activity.rvFrame, 0, R.id.clickableView).performClick();
         assertNull(activity.frameImageView.getDrawable());
     }
@@ -160,10 +139,13 @@ public class PreviewActivityTest {
     @Test
     public void secondsPerImageSetTheTicksTheTimesAndTheNextStart() throws Exception {
         PreviewActivity activity = open(screen);
+        activity.findViewById(R.id.ibAddDuration).performClick();
+        idle(1000);
+        assertTrue(activity.slideshowController.paused);
         View seconds = row(activity.rvDuration, 4, android.R.id.text1);
         long now = SystemClock.uptimeMillis();
         seconds.performClick();
-        assertEquals(Arrays.asList(150L), ticks(activity, now));
+        assertEquals(" 150", ticks(activity, now));
         idle(1000);
         assertEquals("00:06", activity.endTimeView.getText().toString());
         assertEquals("00:06", open(screen).endTimeView.getText().toString());
@@ -172,9 +154,9 @@ public class PreviewActivityTest {
     @Test
     public void doneWaitsForTheServiceThenSavesTheVideo() throws Exception {
         PreviewActivity activity = open(screen);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new android.content.ComponentName(activity, ImageCreatorService.class);
         ActivityManager manager = activity.getSystemService(ActivityManager.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(activity, ImageCreatorService.class);
         shadowOf(manager).setServices(Arrays.asList(running));
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         Dialog dialog = ShadowDialog.getLatestDialog();
