@@ -82,7 +82,10 @@ public class ImageCreatorService extends Service {
         return scaled;
     }
 
-    /** One generation of frames, on its own thread; cancelled is set and read on the main thread. */
+    /**
+     * One generation of frames, on its own thread. cancelled is set on the main thread: the thread
+     * stops at its next frame, and what it already posted is dropped there.
+     */
     public class FrameMaker extends Thread {
         public final Theme theme;
         public final int startId;
