@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.birth.datas.MyApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,6 @@ import app.slideshow.model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditActivityTest {
-    @After
-    public void tearDown() {
-        MyApplication.selectedImages.clear();
-        MyApplication.selectedIndex = 1;
-    }
-
     static ImageItem[] select(String... names) {
         ImageItem[] items = new ImageItem[names.length];
         for (int i = 0; i < names.length; i++) {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ImageSelectionActivityTest {
     @Before
     public void gallery() throws Exception {
-        MyApplication.selectedImages.clear();
         TestData.addImage("Cats", "c1.png", 0xFFFF0000);
         TestData.addImage("Dogs", "d1.png", 0xFF0000FF);
         TestData.addImage("Birds", "b1.png", 0xFF00FF00);
@@ -43,7 +42,6 @@ public class ImageSelectionActivityTest {
 
     @After
     public void tearDown() {
-        MyApplication.selectedImages.clear();
         Glide.tearDown();
     }
 

@@ -22,7 +22,6 @@ import app.slideshow.util.FileUtils;
 import app.ui.callbacks.PlaybackEndListener;
 import app.ui.callbacks.SongWriteThread;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +38,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongEditActivityTest {
-    @After
-    public void clear() {
-        MyApplication.savedTheme = null;
-        MyApplication.selectedImages.clear();
-    }
-
     static File song(String name, byte[] data) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), data);
