@@ -32,8 +32,6 @@ import java.util.Locale;
  */
 public class ImageCreatorService extends Service {
     public static final int FRAMES_PER_IMAGE = 30;
-    public static final int WIDTH = 480;
-    public static final int HEIGHT = 720;
     /** False while frames are being made, true once the last one is in bucketIds. */
     public static boolean isFinished;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -66,17 +64,19 @@ public class ImageCreatorService extends Service {
 
     /** Decodes the image and scales it to cover 480 by 720, centred; the rest is cut off. */
     public static Bitmap loadImage(String path) {
+        int width = MyApplication.maxImageWidth;
+        int height = MyApplication.maxImageHeight;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.min(options.outWidth / WIDTH, options.outHeight / HEIGHT));
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
         options.inJustDecodeBounds = false;
         Bitmap image = BitmapFactory.decodeFile(path, options);
-        Bitmap scaled = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        float scale = Math.max((float) WIDTH / image.getWidth(), (float) HEIGHT / image.getHeight());
+        Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        float scale = Math.max((float) width / image.getWidth(), (float) height / image.getHeight());
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        matrix.postTranslate((WIDTH - image.getWidth() * scale) / 2, (HEIGHT - image.getHeight() * scale) / 2);
+        matrix.postTranslate((width - image.getWidth() * scale) / 2, (height - image.getHeight() * scale) / 2);
         new Canvas(scaled).drawBitmap(image, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         image.recycle();
         return scaled;
@@ -109,7 +109,7 @@ public class ImageCreatorService extends Service {
                         from = loadImage(MyApplication.selectedImages.get(image - 1).imagePath);
                     }
                     Bitmap to = loadImage(MyApplication.selectedImages.get(image).imagePath);
-                    Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+                    Bitmap frame = Bitmap.createBitmap(MyApplication.maxImageWidth, MyApplication.maxImageHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(frame);
                     for (int i = 0; i < FRAMES_PER_IMAGE && !cancelled; i++) {
                         frame.eraseColor(Color.BLACK);
