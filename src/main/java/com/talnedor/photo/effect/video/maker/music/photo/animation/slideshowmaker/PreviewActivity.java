@@ -573,7 +573,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Same branch as the end of onCreate: with needsReload set, playback resumes at
                 // once; otherwise the music is copied first and ReloadRunnable resumes playback.
                 if (application.needsReload) {
-                    runOnUiThread(new ReloadRunnable());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            slideshowController.resumePlayback();
+                        }
+                    });
                 } else {
                     new MusicCopyThread().start();
                 }
