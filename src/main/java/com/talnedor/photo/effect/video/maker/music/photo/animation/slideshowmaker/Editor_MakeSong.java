@@ -151,6 +151,7 @@ public class Editor_MakeSong extends Activity {
             // Only the exact marker string counts as failure. Null or any other value shows the
             // success dialog.
             if (str == null || !str.equals("Name Not Found")) {
+                Editor_MakeSong.this.builder1 = new AlertDialog.Builder(Editor_MakeSong.this);
                 Editor_MakeSong.this.builder1.setMessage("Successfully Song Download !!!").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = Editor_MakeSong.this.getIntent();
@@ -188,8 +189,8 @@ public class Editor_MakeSong extends Activity {
                 });
                 builder = Editor_MakeSong.this.builder;
             }
-            // Both builders are fields that get reused. Each use sets the message and buttons
-            // again before showing, replacing the earlier ones.
+            // Both builders are fields that get reused. A builder keeps a button set for an earlier
+            // dialog, so the success dialog starts from a new builder1.
             builder.create().show();
             super.onPostExecute(str);
         }
@@ -348,6 +349,7 @@ public class Editor_MakeSong extends Activity {
                     ((InputMethodManager) Editor_MakeSong.this.getSystemService("input_method")).hideSoftInputFromWindow(Editor_MakeSong.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception unused) {
                 }
+                Editor_MakeSong.this.builder = new AlertDialog.Builder(Editor_MakeSong.this);
                 // Only the exact empty string is rejected. Any other text goes on.
                 if (!Editor_MakeSong.this.name_text.getText().toString().equals("")) {
                     Editor_MakeSong editor_SongCreation2 = Editor_MakeSong.this;

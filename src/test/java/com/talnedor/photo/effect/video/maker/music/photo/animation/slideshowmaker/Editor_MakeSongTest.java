@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.birth.datas.MyApplication;
@@ -85,6 +86,9 @@ public class Editor_MakeSongTest {
         TestData.press(BUTTON_NEGATIVE);
         assertNull(TestData.next(screen));
         assertFalse(screen.isFinishing());
+        // Its No does not stay on the next dialog.
+        submit("");
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_NEGATIVE).getVisibility());
         submit("zed");
         TestData.press(BUTTON_POSITIVE);
         assertEquals(Editor_SongCreation.class.getName(), TestData.next(screen));
@@ -103,5 +107,6 @@ public class Editor_MakeSongTest {
         TestData.setOnline(true);
         // Try Again, now online, downloads.
         assertEquals("Successfully Song Download !!!", answer(() -> TestData.press(BUTTON_NEGATIVE)));
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_NEGATIVE).getVisibility());
     }
 }
