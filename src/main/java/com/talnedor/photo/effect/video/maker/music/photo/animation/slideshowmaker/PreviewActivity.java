@@ -846,6 +846,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.llEdit = (LinearLayout) findViewById(R.id.llEdit);
         this.play_pause = findViewById(R.id.ivPlayPause);
         this.frameImageView = (ImageView) findViewById(R.id.ivFrame);
+        if (this.application.currentIndex != -1) {
+            this.frameImageView.setImageResource(this.application.currentIndex);
+        }
         this.rvSelectedImages = (RecyclerView) findViewById(R.id.rvSelectedImages);
         this.rvTheme = (RecyclerView) findViewById(R.id.rvThemes);
         this.rvFrame = (RecyclerView) findViewById(R.id.rvFrame);

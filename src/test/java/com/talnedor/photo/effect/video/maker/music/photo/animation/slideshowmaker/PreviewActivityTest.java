@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
@@ -131,6 +132,8 @@ public class PreviewActivityTest {
         PreviewActivity activity = open(screen);
         row(activity.rvFrame, 1, R.id.clickableView).performClick();
         assertNotNull(activity.frameImageView.getDrawable());
+        // A preview opened later shows the frame still chosen.
+        assertNotNull(open(screen).frameImageView.getDrawable());
         assertEquals("image/png", assert480By720(FileUtils.frameFile.getPath()));
         row(activity.rvFrame, 0, R.id.clickableView).performClick();
         assertNull(activity.frameImageView.getDrawable());
@@ -142,6 +145,11 @@ public class PreviewActivityTest {
         activity.findViewById(R.id.ibAddDuration).performClick();
         idle(1000);
         assertTrue(activity.slideshowController.paused);
+        // The open sheet shows a whole theme, frame and duration on the screen.
+        for (RecyclerView list : new RecyclerView[]{activity.rvTheme, activity.rvFrame, activity.rvDuration}) {
+            Rect shown = new Rect();
+            assertTrue(list.getChildAt(0).getGlobalVisibleRect(shown) && shown.height() == list.getChildAt(0).getHeight());
+        }
         View seconds = row(activity.rvDuration, 4, android.R.id.text1);
         long now = SystemClock.uptimeMillis();
         seconds.performClick();
