@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,8 +65,8 @@ public class Editor_SongPlay extends AppCompatActivity {
     public String songName;
     public k nativeAd;
     /**
-     * 0 means playing or due to play, and 1 means paused by the user or finished. Because the
-     * field starts at 0, onResume starts playback as soon as the screen first appears.
+     * 0 means playing or due to play, and 1 means paused by the user, finished or stopped by Back.
+     * Because the field starts at 0, onResume starts playback as soon as the screen first appears.
      */
     public int playState = 0;
     /**
@@ -232,14 +233,17 @@ public class Editor_SongPlay extends AppCompatActivity {
             displayName = name.substring(0, name.length() - 4);
             titleText.setText("Happy Birthday : " + displayName);
             mediaPlayer.setDataSource(this.songFile.getAbsolutePath());
-            // prepare is synchronous. If the file is missing or unreadable, the catch leaves the
-            // player unprepared, the seek bar max unset and the progress loop not started.
+            // prepare is synchronous. If the file is missing or unreadable, the catch says so and
+            // closes the screen, as the player cannot play.
             mediaPlayer.prepare();
             // The max is in milliseconds, so updateProgress can pass getCurrentPosition straight
             // to the bar.
             seekBar.setMax(mediaPlayer.getDuration());
             updateProgress();
         } catch (Exception e2) {
+            Toast.makeText(this, "This song can't be played", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getDuration());
         // The seconds are what remains after whole minutes. For example, 185000 ms gives 3 minutes
@@ -302,8 +306,9 @@ public class Editor_SongPlay extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called. Once stopped, the player would need prepare again
-        // before it could start.
+        // before it could start, and state 1 keeps onPause from pausing it.
         mediaPlayer.stop();
+        playState = 1;
         getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -353,6 +358,8 @@ public class Editor_SongPlay extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressTask);
+        mediaPlayer.release();
         if (nativeAd != null) {
             nativeAd.a();
         }
