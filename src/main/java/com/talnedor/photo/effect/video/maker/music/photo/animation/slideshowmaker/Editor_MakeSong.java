@@ -53,6 +53,7 @@ import d.e.b.a.e.a.yk2;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -98,6 +99,9 @@ public class Editor_MakeSong extends Activity {
 
         public String doInBackground(String... strArr) {
             String str;
+            File file = null;
+            FileOutputStream fileOutputStream = null;
+            BufferedInputStream bufferedInputStream = null;
             try {
                 URL url = new URL(Editor_MakeSong.this.downloadPath);
                 URLConnection openConnection = url.openConnection();
@@ -107,7 +111,7 @@ public class Editor_MakeSong extends Activity {
                 int contentLength = openConnection.getContentLength();
                 // url.openStream() opens a second connection. The first connection only supplies
                 // the length.
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+                bufferedInputStream = new BufferedInputStream(url.openStream());
                 String string = Editor_MakeSong.this.getResources().getString(R.string.sdcard_song);
                 StringBuilder sb = new StringBuilder();
                 sb.append("/");
@@ -117,8 +121,8 @@ public class Editor_MakeSong extends Activity {
                 sb.append(".mp3");
                 // With name "Anna" this gives <external storage>/<sdcard_song>/Saved
                 // Songs/Anna.mp3, inside the folder downloadSong creates.
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), sb.toString());
-                FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), sb.toString());
+                fileOutputStream = new FileOutputStream(file.getAbsolutePath());
                 byte[] bArr = new byte[1024];
                 long j2 = 0;
                 while (true) {
@@ -139,7 +143,20 @@ public class Editor_MakeSong extends Activity {
                 }
             } catch (Exception unused) {
                 // Any exception, from connecting, reading or writing, becomes this one marker
-                // string.
+                // string. The streams are closed and the partial file removed, so the name can be
+                // downloaded again.
+                try {
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                }
+                if (file != null) {
+                    file.delete();
+                }
                 str = "Name Not Found";
             }
             return str;

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -92,6 +93,18 @@ public class Editor_MakeSongTest {
         submit("zed");
         TestData.press(BUTTON_POSITIVE);
         assertEquals(Editor_SongCreation.class.getName(), TestData.next(screen));
+    }
+
+    @Test
+    public void aDownloadCutOffLeavesNoFileSoTheNameCanBeTriedAgain() throws Exception {
+        server.createContext("/songs/Bob.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(anna);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        assertTrue(submit("bob").startsWith("Name Not Found!"));
+        assertFalse(saved("Bob").exists());
     }
 
     @Test
