@@ -85,11 +85,11 @@ import java.util.Iterator;
  */
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * Static so the dialog listeners and advanceFrame share it. It is created in onCreate and read
+     * The dialog listeners and advanceFrame share it. It is created in onCreate and read
      * without a null check in onClick, onOptionsItemSelected, ConfirmExitListener and
      * advanceFrame.
      */
-    public static ProgressDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     public MyApplication application;
     public View play_pause;
     public ImageView previewImageView;
@@ -293,6 +293,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
+                inputStream.close();
+                fileOutputStream.close();
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(file.getAbsolutePath());
                 player.setAudioAttributes(new AudioAttributes.Builder().setContentType(3).build());
@@ -306,6 +308,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         preparedPlayer.pause();
                     }
                 });
+                // The player only proves that the copy plays; loadMusic makes the one that plays.
+                player.release();
                 // loadMusic reads these two fields. They are set only when every step above
                 // succeeded.
                 application.needsReload = false;
@@ -952,7 +956,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacks(slideshowController);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

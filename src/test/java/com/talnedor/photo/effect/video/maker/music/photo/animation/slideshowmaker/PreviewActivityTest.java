@@ -97,12 +97,19 @@ public class PreviewActivityTest {
         assertEquals(60, activity.timeSeekBar.getMax());
         assertEquals("00:04", activity.endTimeView.getText().toString());
         assertTrue(activity.mediaPlayer.isPlaying() && activity.mediaPlayer.isLooping());
+        // The screen plays one tick chain, though the open resumes playback more than once.
+        assertEquals(1, ticks(activity, 0).split(" ").length - 1);
         // A tap pauses, another resumes.
         activity.findViewById(R.id.video_clicker).performClick();
         idle(1000);
         assertEquals("", ticks(activity, 0));
         assertFalse(activity.mediaPlayer.isPlaying());
         long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.video_clicker).performClick();
+        assertEquals(" 100", ticks(activity, now));
+        // A pause and resume before the next tick also leave one chain.
+        now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.video_clicker).performClick();
         activity.findViewById(R.id.video_clicker).performClick();
         assertEquals(" 100", ticks(activity, now));
         assertTrue(activity.mediaPlayer.isPlaying());

@@ -100,10 +100,10 @@ public class PreviewButtonsTest {
         activity.slideshowController.pausePlayback();
         idle(1000);
         // Past frame 0 the loading dialog closes and the song starts.
-        PreviewActivity.loadingDialog.show();
+        activity.loadingDialog.show();
         activity.currentPosition = 1;
         activity.advanceFrame();
-        assertFalse(PreviewActivity.loadingDialog.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(2, activity.timeSeekBar.getProgress());
         // No frame made yet here: it stays.
