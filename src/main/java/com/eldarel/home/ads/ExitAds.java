@@ -87,7 +87,7 @@ public class ExitAds extends Activity implements AdsListener {
 			{
 				Intent intent = new Intent(ExitAds.this,LauncherActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			}

@@ -196,7 +196,7 @@ public class ImageEditActivity extends AppCompatActivity {
             if (selectedIndex == 2) {
                 Intent i2 = new Intent(this, PreviewMusicActivity.class);
                 i2.setFlags(32768);
-                i2.setFlags(67108864);
+                i2.addFlags(67108864);
                 startActivity(i2);
                 finish();
             }
@@ -204,7 +204,7 @@ public class ImageEditActivity extends AppCompatActivity {
         }
         Intent i22 = new Intent(this, PreviewActivity.class);
         i22.setFlags(32768);
-        i22.setFlags(67108864);
+        i22.addFlags(67108864);
         startActivity(i22);
         finish();
     }

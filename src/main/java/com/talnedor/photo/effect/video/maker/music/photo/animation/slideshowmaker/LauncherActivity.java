@@ -355,7 +355,7 @@ public class LauncherActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, ExitAds.class);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             } else {
