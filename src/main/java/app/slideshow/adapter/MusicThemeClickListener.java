@@ -32,7 +32,7 @@ public class MusicThemeClickListener implements View.OnClickListener {
     public void onClick(View view) {
             PreviewMusicActivity activity = adapter.activity;
             // Tapping the theme that is already applied does nothing.
-            if (themeId != activity.application.currentIndex) {
+            if (themeId != activity.application.frameResId) {
                 ImageView frameImageView = activity.frameImageView;
                 // -1 is the no-frame entry. It clears the overlay but updates neither the
                 // highlighted row nor the frame file.
@@ -41,7 +41,7 @@ public class MusicThemeClickListener implements View.OnClickListener {
                 } else {
                     frameImageView.setImageResource(themeId);
                 }
-                activity.application.currentIndex = themeId;
+                activity.application.frameResId = themeId;
                 if (themeId != -1) {
                     // Both the old and the new rows are refreshed, so one checkbox clears and the
                     // other sets.

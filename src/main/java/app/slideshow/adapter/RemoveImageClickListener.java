@@ -28,11 +28,11 @@ public class RemoveImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.app.selectedImages.indexOf(item);
-        // maxItems is lowered only when the activity requires a minimum; e.g. position 2 caps it
+        // lowestChangedIndex is lowered only when the activity requires a minimum; e.g. position 2 caps it
         // at 1.
         if (adapter.activity.minimumRequired) {
-            adapter.app.maxItems = Math.min(
-                    adapter.app.maxItems,
+            adapter.app.lowestChangedIndex = Math.min(
+                    adapter.app.lowestChangedIndex,
                     Math.max(0, position - 1)
             );
         }

@@ -66,7 +66,7 @@ public class FileUtils {
     }
 
     /** Drops the frames made with the theme of that name. */
-    public static void processPath(String themeName) {
+    public static void deleteThemeFrames(String themeName) {
         deleteFile(themeDir(themeName));
     }
 }

@@ -4,19 +4,19 @@ import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmake
 import app.slideshow.util.FileUtils;
 
 /**
- * Runs FileUtils.processPath on its own thread and reports nothing back when it finishes.
+ * Runs FileUtils.deleteThemeFrames on its own thread and reports nothing back when it finishes.
  */
 public class MusicPathThread extends Thread {
     public final PreviewMusicActivity activity;
-    public final String path;
+    public final String themeName;
 
-    public MusicPathThread(PreviewMusicActivity activity, String path) {
+    public MusicPathThread(PreviewMusicActivity activity, String themeName) {
         this.activity = activity;
-        this.path = path;
+        this.themeName = themeName;
     }
 
     @Override
     public void run() {
-        FileUtils.processPath(path);
+        FileUtils.deleteThemeFrames(themeName);
     }
 }

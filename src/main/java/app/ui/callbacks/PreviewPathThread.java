@@ -4,19 +4,19 @@ import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmake
 import app.slideshow.util.FileUtils;
 
 /**
- * Runs FileUtils.processPath on its own thread and reports nothing back when done.
+ * Runs FileUtils.deleteThemeFrames on its own thread and reports nothing back when done.
  */
 public class PreviewPathThread extends Thread {
     public final PreviewActivity activity;
-    public final String path;
+    public final String themeName;
 
-    public PreviewPathThread(PreviewActivity activity, String path) {
+    public PreviewPathThread(PreviewActivity activity, String themeName) {
         this.activity = activity;
-        this.path = path;
+        this.themeName = themeName;
     }
 
     @Override
     public void run() {
-        FileUtils.processPath(path);
+        FileUtils.deleteThemeFrames(themeName);
     }
 }

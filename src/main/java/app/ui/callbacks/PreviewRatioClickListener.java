@@ -19,7 +19,7 @@ public class PreviewRatioClickListener implements View.OnClickListener {
         // The same ratio goes to the activity and to the application scale factor, so the two match
         // after every click.
         holder.activity.secondsPerImage = ratio;
-        holder.activity.application.scaleFactor = ratio;
+        holder.activity.application.secondsPerImage = ratio;
         // All rows are rebound before playback resumes, even if playback was paused.
         holder.notifyDataSetChanged();
         holder.activity.slideshowController.resumePlayback();

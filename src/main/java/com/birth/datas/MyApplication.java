@@ -24,7 +24,7 @@ public class MyApplication extends Application {
     /** 1: with the name song, 2: without it. */
     public static int selectedIndex = 1;
     /** Path of the song chosen for the slideshow. */
-    public static String savedTheme;
+    public static String songPath;
     public static ArrayList<ImageItem> selectedImages = new ArrayList<>();
     public static boolean isLoading;
     public static boolean cacheMemory;
@@ -34,16 +34,16 @@ public class MyApplication extends Application {
     public HashMap<String, ArrayList<ImageItem>> imagesByBucket = new HashMap<>();
     public String bucketId;
     /** Paths of the frames made so far, in playing order. */
-    public ArrayList<String> bucketIds = new ArrayList<>();
-    public int maxItems = Integer.MAX_VALUE;
+    public ArrayList<String> framePaths = new ArrayList<>();
+    public int lowestChangedIndex = Integer.MAX_VALUE;
     public boolean dirty;
     public boolean needsReload;
     public Theme theme;
     /** Seconds per image. */
-    public float scaleFactor = 2.0f;
+    public float secondsPerImage = 2.0f;
     /** Drawable id of the frame overlay, -1 for none. */
-    public int currentIndex = -1;
-    public MusicTrack imageLoader;
+    public int frameResId = -1;
+    public MusicTrack musicTrack;
 
     @Override
     public void onCreate() {
@@ -57,8 +57,8 @@ public class MyApplication extends Application {
         return getSharedPreferences("theme", 0).getString("current_theme", Theme.values()[0].toString());
     }
 
-    public void setImageLoader(MusicTrack track) {
-        imageLoader = track;
+    public void setMusicTrack(MusicTrack track) {
+        musicTrack = track;
     }
 
     /** Reads the device's images from MediaStore into imagesByBucket, one list per bucket name. */

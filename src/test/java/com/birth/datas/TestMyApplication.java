@@ -9,7 +9,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         selectedImages.clear();
         selectedIndex = 1;
-        savedTheme = null;
+        songPath = null;
         isLoading = false;
         cacheMemory = false;
         super.onCreate();

@@ -26,13 +26,13 @@ import java.util.Locale;
  * Makes the slideshow's frames: 30 for each pair of consecutive selected images, drawn with the
  * transition of the theme named by the "selected_theme" extra at the 480 by 720 size of the frame
  * overlay, and written as JPEG files into that theme's folder. Each path is added to
- * MyApplication.bucketIds on the main thread, in order, so the preview plays the frames made so
+ * MyApplication.framePaths on the main thread, in order, so the preview plays the frames made so
  * far. A new start stops the generation that runs and begins anew; the service stops itself when
  * done.
  */
 public class ImageCreatorService extends Service {
     public static final int FRAMES_PER_IMAGE = 30;
-    /** False while frames are being made, true once the last one is in bucketIds. */
+    /** False while frames are being made, true once the last one is in framePaths. */
     public static boolean isFinished;
     public Handler handler = new Handler(Looper.getMainLooper());
     public FrameMaker frameMaker;
@@ -48,7 +48,7 @@ public class ImageCreatorService extends Service {
             frameMaker.cancelled = true;
         }
         isFinished = false;
-        MyApplication.instance.bucketIds.clear();
+        MyApplication.instance.framePaths.clear();
         frameMaker = new FrameMaker(Theme.valueOf(intent.getStringExtra("selected_theme")), startId);
         frameMaker.start();
         return START_NOT_STICKY;
@@ -146,7 +146,7 @@ public class ImageCreatorService extends Service {
                 @Override
                 public void run() {
                     if (!cancelled) {
-                        MyApplication.instance.bucketIds.add(path);
+                        MyApplication.instance.framePaths.add(path);
                     }
                 }
             });

@@ -61,7 +61,7 @@ public class ImageCreatorServiceTest {
         slideMaker.join();
         service.get().frameMaker.join();
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> frames = MyApplication.instance.bucketIds;
+        List<String> frames = MyApplication.instance.framePaths;
         assertEquals(60, frames.size());
         for (String path : frames) {
             assertEquals(FileUtils.themeDir("FADE"), new File(path).getParentFile());

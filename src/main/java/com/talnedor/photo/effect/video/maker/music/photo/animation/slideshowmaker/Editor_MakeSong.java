@@ -65,7 +65,7 @@ import java.util.ArrayList;
  */
 public class Editor_MakeSong extends Activity {
     /**
-     * Shared by the click handler, downloadSong and DownlaodSongTask. It must hold the normalized
+     * Shared by the click handler, downloadSong and DownloadSongTask. It must hold the normalized
      * name before the task starts, because the task builds the output file name from it.
      */
     public static String songName;
@@ -81,11 +81,11 @@ public class Editor_MakeSong extends Activity {
     public File imageRoot;
     public k nativeAd;
     public EditText name_text;
-    public ProgressDialog pDialog;
+    public ProgressDialog progressDialog;
 
     // Downloads the song from downloadPath into the "Saved Songs" folder.
-    public class DownlaodSongTask extends AsyncTask<String, Integer, String> {
-        public DownlaodSongTask() {
+    public class DownloadSongTask extends AsyncTask<String, Integer, String> {
+        public DownloadSongTask() {
         }
 
         public void onProgressUpdate(Integer... numArr) {
@@ -93,7 +93,7 @@ public class Editor_MakeSong extends Activity {
         }
 
         public void onPreExecute() {
-            Editor_MakeSong.this.pDialog.show();
+            Editor_MakeSong.this.progressDialog.show();
             super.onPreExecute();
         }
 
@@ -164,7 +164,7 @@ public class Editor_MakeSong extends Activity {
 
         public void onPostExecute(String str) {
             AlertDialog.Builder builder;
-            Editor_MakeSong.this.pDialog.dismiss();
+            Editor_MakeSong.this.progressDialog.dismiss();
             // Only the exact marker string counts as failure. Null or any other value shows the
             // success dialog.
             if (str == null || !str.equals("Name Not Found")) {
@@ -346,11 +346,10 @@ public class Editor_MakeSong extends Activity {
         }
         this.name_text = (EditText) findViewById(R.id.entername);
         this.downloadBut = (ImageView) findViewById(R.id.download);
-        ProgressDialog progressDialog = new ProgressDialog(this, R.style.AlertDialogDanger);
-        this.pDialog = progressDialog;
-        progressDialog.setMessage("Fetching Name & Downloading Song...");
-        this.pDialog.setCancelable(false);
-        this.pDialog.setCanceledOnTouchOutside(false);
+        this.progressDialog = new ProgressDialog(this, R.style.AlertDialogDanger);
+        this.progressDialog.setMessage("Fetching Name & Downloading Song...");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setCanceledOnTouchOutside(false);
         this.builder1 = new AlertDialog.Builder(this);
         this.builder = new AlertDialog.Builder(this);
         this.haveInternet = isNetworkConnected(this);
@@ -425,7 +424,7 @@ public class Editor_MakeSong extends Activity {
     }
 
     /**
-     * Builds the download URL from the name field and starts DownlaodSongTask.
+     * Builds the download URL from the name field and starts DownloadSongTask.
      */
     public void downloadSong() {
         StringBuilder sb = new StringBuilder();
@@ -447,7 +446,7 @@ public class Editor_MakeSong extends Activity {
         sb2.append(".mp3");
         this.downloadPath = sb2.toString();
         // The task reads the downloadPath field, so the field must be set before execute.
-        new DownlaodSongTask().execute(new String[]{this.downloadPath});
+        new DownloadSongTask().execute(new String[]{this.downloadPath});
     }
 
     public void showNoInternetDialog() {

@@ -292,14 +292,14 @@ public class Editor_SongPlay extends AppCompatActivity {
     }
 
     /**
-     * Passes the song path to the next screen through MyApplication.savedTheme. It clears
-     * isLoading and the image loader before starting ImageSelectionActivity.
+     * Passes the song path to the next screen through MyApplication.songPath. It clears
+     * isLoading and the music track before starting ImageSelectionActivity.
      */
     public static void openImageSelection(Editor_SongPlay activity) {
         MyApplication.isLoading = false;
-        MyApplication.instance.setImageLoader(null);
+        MyApplication.instance.setMusicTrack(null);
         Intent intent = new Intent(activity, ImageSelectionActivity.class);
-        MyApplication.savedTheme = activity.songFile.getAbsolutePath();
+        MyApplication.songPath = activity.songFile.getAbsolutePath();
         activity.startActivity(intent);
     }
 

@@ -55,7 +55,7 @@ import java.util.ArrayList;
  */
 public class LauncherActivity extends AppCompatActivity {
 
-    public PermissionChecker adManager;
+    public PermissionChecker permissionChecker;
 
 
     public ImageView birthVideoButton, creationButton;
@@ -99,14 +99,14 @@ public class LauncherActivity extends AppCompatActivity {
         birthVideoButton = (ImageView) findViewById(R.id.imgBirthVideo);
         creationButton = (ImageView) findViewById(R.id.imgBirthCreation);
 
-        adManager = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
 
         // Gallery images are loaded up front only when no permission is needed. Otherwise they are
         // loaded from onRequestPermissionsResult once access is granted.
-        if (!adManager.isPermissionRequired()) {
+        if (!permissionChecker.isPermissionRequired()) {
             MyApplication.instance.loadGalleryImages();
         } else {
-            adManager.requestPermission();
+            permissionChecker.requestPermission();
         }
 
         birthVideoButton.setOnClickListener(new View.OnClickListener() {
@@ -115,22 +115,22 @@ public class LauncherActivity extends AppCompatActivity {
                 // The shared gallery state in MyApplication is cleared and reloaded before each
                 // editor launch, so the editor never starts with a selection or bucket list from a
                 // previous visit.
-                if (!adManager.isPermissionRequired()) {
+                if (!permissionChecker.isPermissionRequired()) {
 
                     app = MyApplication.instance;
-                    app.bucketIds.clear();
+                    app.framePaths.clear();
                     app.imagesByBucket = null;
                     app.selectedImages.clear();
                     System.gc();
                     app.loadGalleryImages();
                     MyApplication.isLoading = false;
-                    MyApplication.instance.setImageLoader(null);
+                    MyApplication.instance.setMusicTrack(null);
                     activityStart(Editor_MakeSong.class);
 
                 } else {
                     // If permission is still missing, each tap asks again and does not open the
                     // screen.
-                    adManager.requestPermission();
+                    permissionChecker.requestPermission();
                 }
             }
         });
@@ -139,10 +139,10 @@ public class LauncherActivity extends AppCompatActivity {
         creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!adManager.isPermissionRequired()) {
+                if (!permissionChecker.isPermissionRequired()) {
                     activityStart(VideoAlbumActivity.class);
                 } else {
-                    adManager.requestPermission();
+                    permissionChecker.requestPermission();
                 }
 
             }
@@ -158,7 +158,7 @@ public class LauncherActivity extends AppCompatActivity {
         // The grant arrays are not inspected. Images load only if the checker no longer reports a
         // permission as required, and a denial leaves the gallery unloaded until the next button
         // press.
-        if (!adManager.isPermissionRequired()) {
+        if (!permissionChecker.isPermissionRequired()) {
             MyApplication.instance.loadGalleryImages();
         }
 

@@ -126,7 +126,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     public ProgressDialog themeDialog;
     public ItemTouchHelper.Callback dragCallback;
-    public RequestManager menegerNew;
+    public RequestManager requestManager;
     public RequestManager base_context;
     public RequestManager fallback_context;
 
@@ -138,7 +138,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public SlideshowController slideshowController = new SlideshowController();
     /**
-     * Replaced in onCreate by application.scaleFactor.
+     * Replaced in onCreate by application.secondsPerImage.
      */
     public float secondsPerImage = 2.0f;
     public int frameWidth;
@@ -161,9 +161,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPosition, RecyclerView.ViewHolder target, int toPosition, int x, int y) {
                 imagesAdapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                // Keeps the lowest index touched by any drag since maxItems was last reset to
-                // Integer.MAX_VALUE. Example: maxItems 7 and a move from 4 to 2 leave 2.
-                application.maxItems = Math.min(application.maxItems, Math.min(fromPosition, toPosition));
+                // Keeps the lowest index touched by any drag since lowestChangedIndex was last reset to
+                // Integer.MAX_VALUE. Example: lowestChangedIndex 7 and a move from 4 to 2 leave 2.
+                application.lowestChangedIndex = Math.min(application.lowestChangedIndex, Math.min(fromPosition, toPosition));
             }
 
             @Override
@@ -269,7 +269,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         /**
          * Runs off the UI thread because it copies a file and prepares a player synchronously. Any
          * exception is swallowed and ReloadRunnable is posted either way. After a failure
-         * application.imageLoader keeps its old value, and loadMusic leaves the current player
+         * application.musicTrack keeps its old value, and loadMusic leaves the current player
          * alone if that value is null.
          */
         @Override
@@ -313,7 +313,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // loadMusic reads these two fields. They are set only when every step above
                 // succeeded.
                 application.needsReload = false;
-                application.imageLoader = musicTrack;
+                application.musicTrack = musicTrack;
             } catch (Exception unused) {
             }
             runOnUiThread(new ReloadRunnable());
@@ -353,11 +353,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public class ServiceRestartRunnable implements Runnable {
         @Override
         public void run() {
-            // Starts the creator service from a reset state: bucketIds empty and maxItems back to
+            // Starts the creator service from a reset state: framePaths empty and lowestChangedIndex back to
             // Integer.MAX_VALUE. onActivityResult uses the same reset.
             MyApplication.isLoading = false;
-            application.bucketIds.clear();
-            application.maxItems = Integer.MAX_VALUE;
+            application.framePaths.clear();
+            application.lowestChangedIndex = Integer.MAX_VALUE;
             Intent intent = new Intent(getApplicationContext(), ImageCreatorService.class);
             intent.putExtra("selected_theme", application.getSavedTheme());
             startService(intent);
@@ -456,7 +456,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             currentPosition = 0;
             if (mediaPlayer != null) {
                 // A stopped MediaPlayer cannot start again without prepare, so loadMusic replaces
-                // it. When application.imageLoader is null, the stopped player is kept.
+                // it. When application.musicTrack is null, the stopped player is kept.
                 mediaPlayer.stop();
             }
             loadMusic();
@@ -555,7 +555,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             String previousName = application.theme.toString();
             newPathThread(previousName).start();
 
-            application.bucketIds.clear();
+            application.framePaths.clear();
             application.theme = themes.get(selectedTheme);
             MyApplication application2 = application;
             String name = application2.theme.toString();
@@ -566,7 +566,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             edit.apply();
             try {
                 MyApplication.isLoading = false;
-                application.bucketIds.clear();
+                application.framePaths.clear();
                 handler.removeCallbacks(slideshowController);
                 // The views are the UI thread's: playback restarts and resumes there, in this order.
                 runOnUiThread(new RestartRunnable());
@@ -667,7 +667,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         MyApplication.isLoading = true;
                         // On a change, the service is stopped and playback rewinds.
                         // ServiceRestartRunnable starts the service again 1000 ms later with
-                        // cleared bucketIds.
+                        // cleared framePaths.
                         stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
                         try {
                             slideshowController.restartPlayback();
@@ -686,8 +686,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // only then does the position rewind to 0.
                     if (ImageCreatorService.isFinished) {
                         MyApplication.isLoading = false;
-                        application.bucketIds.clear();
-                        application.maxItems = Integer.MAX_VALUE;
+                        application.framePaths.clear();
+                        application.lowestChangedIndex = Integer.MAX_VALUE;
                         Intent intent2 = new Intent(getApplicationContext(), ImageCreatorService.class);
                         intent2.putExtra("selected_theme", application.getSavedTheme());
                         startService(intent2);
@@ -709,8 +709,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // at all.
                     if (ImageCreatorService.isFinished || !MyApplication.isServiceRunning(application, ImageCreatorService.class)) {
                         MyApplication.isLoading = false;
-                        application.bucketIds.clear();
-                        application.maxItems = Integer.MAX_VALUE;
+                        application.framePaths.clear();
+                        application.lowestChangedIndex = Integer.MAX_VALUE;
                         Intent intent3 = new Intent(getApplicationContext(), ImageCreatorService.class);
                         intent3.putExtra("selected_theme", application.getSavedTheme());
                         startService(intent3);
@@ -811,8 +811,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
 
         this.application = MyApplication.instance;
-        // bucketIds is emptied and the creator service started before super.onCreate runs.
-        this.application.bucketIds.clear();
+        // framePaths is emptied and the creator service started before super.onCreate runs.
+        this.application.framePaths.clear();
         MyApplication.isLoading = false;
         Intent intent = new Intent(getApplicationContext(), ImageCreatorService.class);
         intent.putExtra("selected_theme", this.application.getSavedTheme());
@@ -820,7 +820,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_preview);
         // MusicCopyThread copies from this path.
-        this.musicPath = MyApplication.savedTheme;
+        this.musicPath = MyApplication.songPath;
         getWindow().addFlags(128);
 
         context = this;
@@ -850,8 +850,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.llEdit = (LinearLayout) findViewById(R.id.llEdit);
         this.play_pause = findViewById(R.id.ivPlayPause);
         this.frameImageView = (ImageView) findViewById(R.id.ivFrame);
-        if (this.application.currentIndex != -1) {
-            this.frameImageView.setImageResource(this.application.currentIndex);
+        if (this.application.frameResId != -1) {
+            this.frameImageView.setImageResource(this.application.frameResId);
         }
         this.rvSelectedImages = (RecyclerView) findViewById(R.id.rvSelectedImages);
         this.rvTheme = (RecyclerView) findViewById(R.id.rvThemes);
@@ -859,9 +859,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.rvDuration = (RecyclerView) findViewById(R.id.rvDuration);
 
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        secondsPerImage = this.application.scaleFactor;
+        secondsPerImage = this.application.secondsPerImage;
         this.inflater = LayoutInflater.from(this);
-        this.menegerNew = Glide.with(this);
+        this.requestManager = Glide.with(this);
         this.imageItems = (application = MyApplication.instance).selectedImages;
         // application.selectedImages must hold at least one image, since get(0) is read below.
         // Example: 5 images at 2.0 s give max 120 and an end label of (5 - 1) * 2.0 = 8 s,
@@ -887,7 +887,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.rvFrame.setLayoutManager(gridLayoutManager);
         AdHelper.applyItemAnimator(this.rvFrame);
         this.rvFrame.setAdapter(this.frameAdapter);
-        this.menegerNew.load(this.application.selectedImages.get(0).imagePath).into(this.previewImageView);
+        this.requestManager.load(this.application.selectedImages.get(0).imagePath).into(this.previewImageView);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         this.sheetBehavior = behavior;
         PreviewSheetCallback sheetCallback = new PreviewSheetCallback(this);
@@ -1064,8 +1064,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void loadMusic() throws IOException {
-        // When application.imageLoader is null, the current player, if any, is left untouched.
-        MusicTrack musicTrack = this.application.imageLoader;
+        // When application.musicTrack is null, the current player, if any, is left untouched.
+        MusicTrack musicTrack = this.application.musicTrack;
         if (musicTrack != null) {
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
@@ -1097,16 +1097,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         this.mediaPlayer.start();
                     }
                 }
-                // Secondary progress is the count of frames generated so far in bucketIds.
-                this.timeSeekBar.setSecondaryProgress(this.application.bucketIds.size());
+                // Secondary progress is the count of frames generated so far in framePaths.
+                this.timeSeekBar.setSecondaryProgress(this.application.framePaths.size());
                 // Nothing is drawn and the position stays put until a frame exists at the current
-                // progress, so playback waits for the service. The modulo runs only when bucketIds
+                // progress, so playback waits for the service. The modulo runs only when framePaths
                 // is non-empty, because its size exceeds a non-negative progress. Example:
                 // position 10 with 8 frames shows frame 2.
                 if (this.timeSeekBar.getProgress() < this.timeSeekBar.getSecondaryProgress()) {
-                    this.currentPosition = this.currentPosition % this.application.bucketIds.size();
-                    RequestBuilder request = this.menegerNew.asBitmap();
-                    request.load(this.application.bucketIds.get(this.currentPosition));
+                    this.currentPosition = this.currentPosition % this.application.framePaths.size();
+                    RequestBuilder request = this.requestManager.asBitmap();
+                    request.load(this.application.framePaths.get(this.currentPosition));
                     ((RequestBuilder) ((RequestBuilder) request.signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0)))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)).into(new FrameTarget());
                     int position = ++this.currentPosition;
@@ -1122,8 +1122,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         } catch (Exception unused) {
-            // Any failure rebuilds menegerNew from Glide.with(this) and skips this frame.
-            this.menegerNew = Glide.with(this);
+            // Any failure rebuilds requestManager from Glide.with(this) and skips this frame.
+            this.requestManager = Glide.with(this);
         }
     }
 }

@@ -27,7 +27,7 @@ import app.ui.callbacks.SongWriteThread;
 import java.io.File;
 
 /**
- * Trims the slideshow's song (MyApplication.savedTheme): the user picks a start and an end frame,
+ * Trims the slideshow's song (MyApplication.songPath): the user picks a start and an end frame,
  * and Save writes those frames as a new MP3 that becomes the slideshow's MusicTrack.
  */
 public class SongEditActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -46,7 +46,7 @@ public class SongEditActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        path = MyApplication.savedTheme;
+        path = MyApplication.songPath;
         if (path == null) {
             Toast.makeText(this, R.string.no_song, Toast.LENGTH_LONG).show();
             finish();
@@ -216,7 +216,7 @@ public class SongEditActivity extends AppCompatActivity implements View.OnClickL
         MusicTrack track = new MusicTrack();
         track.path = outFile.getAbsolutePath();
         track.duration = duration;
-        MyApplication.instance.setImageLoader(track);
+        MyApplication.instance.setMusicTrack(track);
         activity.setResult(RESULT_OK);
         activity.finish();
     }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import app.slideshow.util.FileUtils;
 
 /**
- * Saves the slideshow as an MP4 video: the frames made so far (MyApplication.bucketIds, 30 for each
+ * Saves the slideshow as an MP4 video: the frames made so far (MyApplication.framePaths, 30 for each
  * change of image) with the chosen frame overlay over each, at 30 frames per seconds-per-image, and
  * the slideshow's song cut to the video's length. The video goes to MediaStore under
  * FileUtils.videoFolder; then the album of saved videos opens.
@@ -74,16 +74,16 @@ public class VideoScreenShowDwn extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             MyApplication application = MyApplication.instance;
-            ArrayList<String> frames = new ArrayList<>(application.bucketIds);
+            ArrayList<String> frames = new ArrayList<>(application.framePaths);
             int width = MyApplication.maxImageWidth;
             int height = MyApplication.maxImageHeight;
             // The preview shows 30 frames in secondsPerImage seconds; the rate is kept in tenths.
-            int tenths = Math.round(application.scaleFactor * 10);
+            int tenths = Math.round(application.secondsPerImage * 10);
             File videoOnly = new File(FileUtils.tempDir, "video.mp4");
             FileUtils.prepareFile(videoOnly);
             Movie movie = null;
             try {
-                Bitmap overlay = application.currentIndex != -1
+                Bitmap overlay = application.frameResId != -1
                         ? BitmapFactory.decodeFile(FileUtils.frameFile.getPath()) : null;
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
@@ -123,7 +123,7 @@ public class VideoScreenShowDwn extends AppCompatActivity {
                 }
 
                 movie = MovieCreator.build(videoOnly.getPath());
-                String song = application.imageLoader != null ? application.imageLoader.path : MyApplication.savedTheme;
+                String song = application.musicTrack != null ? application.musicTrack.path : MyApplication.songPath;
                 if (song != null) {
                     Track mp3 = new MP3TrackImpl(new FileDataSourceImpl(song));
                     // MP3TrackImpl leaves its esds bytes read to their end: the box would be written empty.

@@ -57,7 +57,7 @@ public class Editor_MakeSongTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         action.run();
         TestData.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && ShadowAlertDialog.getLatestAlertDialog() != screen.pDialog);
+                && ShadowAlertDialog.getLatestAlertDialog() != screen.progressDialog);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 

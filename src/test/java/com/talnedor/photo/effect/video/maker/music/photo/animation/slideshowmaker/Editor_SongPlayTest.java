@@ -57,7 +57,7 @@ public class Editor_SongPlayTest {
 
         player.findViewById(R.id.exportvideo).performClick();
         assertEquals(ImageSelectionActivity.class.getName(), TestData.next(player));
-        assertEquals(song.getAbsolutePath(), MyApplication.savedTheme);
+        assertEquals(song.getAbsolutePath(), MyApplication.songPath);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ImageSelectionActivityTest {
         assertEquals(3, MyApplication.selectedImages.size());
         // Not opened from the preview: three may still be removed, and no frame is dropped.
         assertEquals(View.VISIBLE, removeVisibility(a));
-        assertEquals(Integer.MAX_VALUE, MyApplication.instance.maxItems);
+        assertEquals(Integer.MAX_VALUE, MyApplication.instance.lowestChangedIndex);
 
         shadowOf(a).clickMenuItem(R.id.menu_done);
         assertEquals(ImageEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -153,7 +153,7 @@ public class ImageSelectionActivityTest {
         assertEquals(3, MyApplication.selectedImages.size());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("At least 3 images require"));
         assertEquals(View.GONE, removeVisibility(a));
-        assertEquals(2, MyApplication.instance.maxItems);
+        assertEquals(2, MyApplication.instance.lowestChangedIndex);
 
         shadowOf(a).clickMenuItem(R.id.menu_done);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

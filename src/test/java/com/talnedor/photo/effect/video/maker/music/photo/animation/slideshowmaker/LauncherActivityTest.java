@@ -41,11 +41,11 @@ public class LauncherActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("Birthday:Birthday:" + a, "Birthday:Birthday:" + b, "Party:Party:" + c)), found);
 
         app.imagesByBucket.clear();
-        app.bucketIds.add("old frame");
+        app.framePaths.add("old frame");
         home.findViewById(R.id.imgBirthVideo).performClick();
         assertEquals(Editor_MakeSong.class.getName(), TestData.next(home));
         assertEquals(2, app.imagesByBucket.size());
-        assertTrue(app.bucketIds.isEmpty());
+        assertTrue(app.framePaths.isEmpty());
         home.findViewById(R.id.imgBirthCreation).performClick();
         assertEquals(VideoAlbumActivity.class.getName(), TestData.next(home));
     }

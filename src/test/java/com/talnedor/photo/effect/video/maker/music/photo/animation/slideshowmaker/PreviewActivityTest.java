@@ -54,7 +54,7 @@ public class PreviewActivityTest {
         selectThreeImages();
         File song = new File(MyApplication.instance.getFilesDir(), "song.mp3");
         Files.write(song.toPath(), TestData.mp3(100));
-        MyApplication.savedTheme = song.getPath();
+        MyApplication.songPath = song.getPath();
         File copy = new File(FileUtils.tempDir, "temp.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(2600, 0));
         PreviewActivity activity = Robolectric.buildActivity(screen).setup().get();
@@ -114,7 +114,7 @@ public class PreviewActivityTest {
         assertEquals(" 100", ticks(activity, now));
         assertTrue(activity.mediaPlayer.isPlaying());
         // Seeking stops at the frames made so far; frame 45 is half green, half blue.
-        MyApplication.instance.bucketIds.subList(50, 60).clear();
+        MyApplication.instance.framePaths.subList(50, 60).clear();
         activity.advanceFrame();
         activity.onStartTrackingTouch(activity.timeSeekBar);
         activity.timeSeekBar.setProgress(55);

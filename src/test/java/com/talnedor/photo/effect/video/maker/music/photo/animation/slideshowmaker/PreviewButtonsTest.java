@@ -107,7 +107,7 @@ public class PreviewButtonsTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(2, activity.timeSeekBar.getProgress());
         // No frame made yet here: it stays.
-        MyApplication.instance.bucketIds.subList(2, 60).clear();
+        MyApplication.instance.framePaths.subList(2, 60).clear();
         activity.advanceFrame();
         assertEquals(2, activity.timeSeekBar.getProgress());
         // At the end: back to 0, paused.

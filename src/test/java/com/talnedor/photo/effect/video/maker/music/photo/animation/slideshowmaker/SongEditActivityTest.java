@@ -41,7 +41,7 @@ public class SongEditActivityTest {
     static File song(String name, byte[] data) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), data);
-        MyApplication.savedTheme = file.getPath();
+        MyApplication.songPath = file.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2600, 0));
         return file;
     }
@@ -88,7 +88,7 @@ public class SongEditActivityTest {
 
         assertArrayEquals(Arrays.copyOfRange(mp3, 20 * 104, 60 * 104), Files.readAllBytes(trimmed.toPath()));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals(1044, MyApplication.instance.imageLoader.duration);
+        assertEquals(1044, MyApplication.instance.musicTrack.duration);
         shadowOf(preview).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(DataSource.toDataSource(trimmed.getPath()), shadowOf(preview.mediaPlayer).getDataSource());
         assertTrue(preview.mediaPlayer.isPlaying());

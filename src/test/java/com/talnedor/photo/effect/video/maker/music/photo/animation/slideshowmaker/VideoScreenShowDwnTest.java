@@ -64,12 +64,12 @@ public class VideoScreenShowDwnTest {
         image.eraseColor(Color.BLUE);
         String blue = png(new File(dir, "blue.png"), image).getPath();
         for (int i = 0; i < 60; i++) {
-            app.bucketIds.add(blue);
+            app.framePaths.add(blue);
         }
         for (int i = 0; i < 3; i++) {
             MyApplication.selectedImages.add(new ImageItem());
         }
-        app.scaleFactor = 2f;
+        app.secondsPerImage = 2f;
         Bitmap frame = Bitmap.createBitmap(480, 720, Bitmap.Config.ARGB_8888);
         Paint border = new Paint();
         border.setColor(Color.RED);
@@ -77,11 +77,11 @@ public class VideoScreenShowDwnTest {
         border.setStrokeWidth(80);
         new Canvas(frame).drawRect(0, 0, 480, 720, border);
         png(FileUtils.frameFile, frame);
-        app.currentIndex = R.drawable.birthdayfrm1;
+        app.frameResId = R.drawable.birthdayfrm1;
         MusicTrack song = new MusicTrack();
         song.path = new File(dir, "song.mp3").getPath();
         Files.write(new File(song.path).toPath(), TestData.mp3(200));
-        app.imageLoader = song;
+        app.musicTrack = song;
 
         VideoScreenShowDwn activity = Robolectric.buildActivity(VideoScreenShowDwn.class).setup().get();
         String path = activity.saveTask.get(120, TimeUnit.SECONDS);
