@@ -28,7 +28,7 @@ public class FolderItemClickListener implements View.OnClickListener {
             // A thumbnail that never loaded is taken to mean the image cannot be used, so the
             // image is not added.
             if (viewHolder.thumbView.getDrawable() == null) {
-                Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
+                Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                 return;
             }
             adapter.app.selectedImages.add(item);

@@ -54,7 +54,7 @@ public class MyApplication extends Application {
     }
 
     public String getSavedTheme() {
-        return getSharedPreferences("theme", 0).getString("current_theme", Theme.values()[0].toString());
+        return getSharedPreferences("theme", MODE_PRIVATE).getString("current_theme", Theme.values()[0].toString());
     }
 
     public void setMusicTrack(MusicTrack track) {

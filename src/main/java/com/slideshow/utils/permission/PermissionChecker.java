@@ -14,7 +14,7 @@ public class PermissionChecker {
     }
 
     public String[] permissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};

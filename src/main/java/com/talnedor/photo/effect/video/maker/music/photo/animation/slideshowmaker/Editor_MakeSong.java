@@ -9,10 +9,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
@@ -174,14 +176,14 @@ public class Editor_MakeSong extends Activity {
                         Intent intent = Editor_MakeSong.this.getIntent();
                         // Result code 1, with extra "a" = 1, only when images are already
                         // selected. Otherwise the result code is 0.
-                        if (VERSION.SDK_INT >= 11) {
+                        if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("a", 1);
                             if (MyApplication.selectedImages.size() != 0) {
                                 intent.putExtras(bundle);
                                 Editor_MakeSong.this.setResult(1, intent);
                             } else {
-                                Editor_MakeSong.this.setResult(0, intent);
+                                Editor_MakeSong.this.setResult(RESULT_CANCELED, intent);
                             }
                         } else {
                             Editor_MakeSong.this.setResult(1, intent);
@@ -228,8 +230,7 @@ public class Editor_MakeSong extends Activity {
                     }
                     Editor_MakeSong.this.nativeAd = unifiedNativeAd;
                     FrameLayout frameLayout = (FrameLayout) Editor_MakeSong.this.findViewById(R.id.adsViewMain);
-                    // -1 is opaque white as an ARGB int.
-                    frameLayout.setBackgroundColor(-1);
+                    frameLayout.setBackgroundColor(Color.WHITE);
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Editor_MakeSong.this.getLayoutInflater().inflate(R.layout.admob_275, null);
                     Editor_MakeSong editor_SongCreation = Editor_MakeSong.this;
                     // Each child is registered as its asset view before setNativeAd is called
@@ -243,37 +244,37 @@ public class Editor_MakeSong extends Activity {
                     unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
                     ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.e());
                     if (unifiedNativeAd.c() == null) {
-                        // 4 is INVISIBLE and keeps the slot's space. The icon below uses 8 (GONE),
-                        // so its slot collapses instead.
-                        unifiedNativeAdView.getBodyView().setVisibility(4);
+                        // INVISIBLE keeps the slot's space. The icon below uses GONE, so its slot
+                        // collapses instead.
+                        unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getBodyView().setVisibility(0);
+                        unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.c());
                     }
                     if (unifiedNativeAd.d() == null) {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(4);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(0);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.d());
                     }
                     d5 nativeAdImpl = (d5) unifiedNativeAd;
                     if (nativeAdImpl.c == null) {
-                        unifiedNativeAdView.getIconView().setVisibility(8);
+                        unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
-                        unifiedNativeAdView.getIconView().setVisibility(0);
+                        unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                     if (unifiedNativeAd.g() == null) {
-                        unifiedNativeAdView.getStarRatingView().setVisibility(4);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
-                        unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                     if (unifiedNativeAd.b() == null) {
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.b());
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                     r methodVideoController = unifiedNativeAd.i();
@@ -362,7 +363,7 @@ public class Editor_MakeSong extends Activity {
                 // getCurrentFocus() can return null when no view has focus. The catch ignores that
                 // and the tap still proceeds.
                 try {
-                    ((InputMethodManager) Editor_MakeSong.this.getSystemService("input_method")).hideSoftInputFromWindow(Editor_MakeSong.this.getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) Editor_MakeSong.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Editor_MakeSong.this.getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception unused) {
                 }
                 Editor_MakeSong.this.builder = new AlertDialog.Builder(Editor_MakeSong.this);
@@ -415,8 +416,8 @@ public class Editor_MakeSong extends Activity {
      * True if any network reports connected. An empty list returns false.
      */
     public static boolean isNetworkConnected(Context context) {
-        for (NetworkInfo isConnected : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
-            if (isConnected.isConnected()) {
+        for (NetworkInfo info : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            if (info.isConnected()) {
                 return true;
             }
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
@@ -85,8 +86,7 @@ public class Editor_SongCreation extends Activity {
                     }
                     Editor_SongCreation.this.nativeAd = nativeAd;
                     FrameLayout frameLayout = (FrameLayout) Editor_SongCreation.this.findViewById(R.id.adsViewMain);
-                    // -1 is opaque white as an ARGB colour int.
-                    frameLayout.setBackgroundColor(-1);
+                    frameLayout.setBackgroundColor(Color.WHITE);
                     // Inflated with no parent, so the layout's root layout_ attributes are dropped
                     // and the frame's default params apply when it is added below.
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Editor_SongCreation.this.getLayoutInflater().inflate(R.layout.admob_275, null);
@@ -99,37 +99,37 @@ public class Editor_SongCreation extends Activity {
                     unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                     unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
                     ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.e());
-                    // Visibility 4 is INVISIBLE and keeps the slot's space when an asset is
-                    // missing. The icon alone uses 8 (GONE), so the layout closes up without it.
+                    // INVISIBLE keeps the slot's space when an asset is missing. The icon alone
+                    // uses GONE, so the layout closes up without it.
                     if (nativeAd.c() == null) {
-                        unifiedNativeAdView.getBodyView().setVisibility(4);
+                        unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getBodyView().setVisibility(0);
+                        unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
                     }
                     if (nativeAd.d() == null) {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(4);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(0);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.d());
                     }
                     if (((d5) nativeAd).c == null) {
-                        unifiedNativeAdView.getIconView().setVisibility(8);
+                        unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((d5) nativeAd).c.b);
-                        unifiedNativeAdView.getIconView().setVisibility(0);
+                        unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.g() == null) {
-                        unifiedNativeAdView.getStarRatingView().setVisibility(4);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
-                        unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.b() == null) {
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.b());
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     // Called only after every asset view is registered, because the ad is bound to
                     // the views set on the container at this moment.
@@ -224,8 +224,7 @@ public class Editor_SongCreation extends Activity {
                 }
             }
         }
-        // 1 is LinearLayoutManager.VERTICAL, not reversed.
-        songList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        songList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         songList.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds this same list object, not a copy, so changes to songNames show up
         // once the adapter is notified.

@@ -3,6 +3,7 @@ package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmak
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -99,8 +100,7 @@ public class Editor_SongPlay extends AppCompatActivity {
                     }
                     Editor_SongPlay.this.nativeAd = nativeAd;
                     FrameLayout frameLayout = (FrameLayout) Editor_SongPlay.this.findViewById(R.id.adsViewMain);
-                    // -1 is opaque white as an ARGB colour int.
-                    frameLayout.setBackgroundColor(-1);
+                    frameLayout.setBackgroundColor(Color.WHITE);
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Editor_SongPlay.this.getLayoutInflater().inflate(R.layout.admob_188, null);
                     unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
                     unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -111,37 +111,37 @@ public class Editor_SongPlay extends AppCompatActivity {
                     unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                     unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
                     ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.e());
-                    // Missing assets are set INVISIBLE (4) so their space is kept. A missing icon
-                    // is set GONE (8).
+                    // Missing assets are set INVISIBLE so their space is kept. A missing icon is
+                    // set GONE.
                     if (nativeAd.c() == null) {
-                        unifiedNativeAdView.getBodyView().setVisibility(4);
+                        unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getBodyView().setVisibility(0);
+                        unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
                         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
                     }
                     if (nativeAd.d() == null) {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(4);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
-                        unifiedNativeAdView.getCallToActionView().setVisibility(0);
+                        unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.d());
                     }
                     if (((d5) nativeAd).c == null) {
-                        unifiedNativeAdView.getIconView().setVisibility(8);
+                        unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((d5) nativeAd).c.b);
-                        unifiedNativeAdView.getIconView().setVisibility(0);
+                        unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.g() == null) {
-                        unifiedNativeAdView.getStarRatingView().setVisibility(4);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
-                        unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                        unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                     if (nativeAd.b() == null) {
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.b());
-                        unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                        unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     // Set only after all asset views are registered on the container.
                     unifiedNativeAdView.setNativeAd(nativeAd);

@@ -3,6 +3,7 @@ package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmak
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.AttributeSet;
@@ -73,7 +74,7 @@ public class ImageEditActivity extends AppCompatActivity {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag flags only, swiping disabled
-            return 3342336;
+            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
@@ -91,7 +92,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            if (actionState == 0) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
 
@@ -133,7 +134,7 @@ public class ImageEditActivity extends AppCompatActivity {
         }
         this.albumList = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
         // Two-column vertical grid, not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.adapter = new SelectedImagesAdapter(this);
         this.albumList.setLayoutManager(layoutManager);
         this.albumList.setItemAnimator(new DefaultItemAnimator());
@@ -179,7 +180,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaves the screen after arranging. Coming from preview, it returns result -1 to the caller.
+     * Leaves the screen after arranging. Coming from preview, it returns RESULT_OK to the caller.
      * Otherwise it routes by MyApplication.selectedIndex: 1 opens PreviewActivity and 2 opens
      * PreviewMusicActivity. Any other value leaves this screen open, with only the dirty flag
      * cleared.
@@ -187,25 +188,25 @@ public class ImageEditActivity extends AppCompatActivity {
     public final void exitAlbum() {
         app.dirty = false;
         if (this.fromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
         int selectedIndex = MyApplication.selectedIndex;
         if (selectedIndex != 1) {
             if (selectedIndex == 2) {
-                Intent i2 = new Intent(this, PreviewMusicActivity.class);
-                i2.setFlags(32768);
-                i2.addFlags(67108864);
-                startActivity(i2);
+                Intent intent = new Intent(this, PreviewMusicActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
             return;
         }
-        Intent i22 = new Intent(this, PreviewActivity.class);
-        i22.setFlags(32768);
-        i22.addFlags(67108864);
-        startActivity(i22);
+        Intent intent = new Intent(this, PreviewActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
@@ -226,7 +227,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 }
                 currentNativeAd = nativeAd;
                 FrameLayout frameLayout = findViewById(R.id.adsViewMain);
-                frameLayout.setBackgroundColor(-1);
+                frameLayout.setBackgroundColor(Color.WHITE);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.admob_188, null);
                 AdHelper.bindAdViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));

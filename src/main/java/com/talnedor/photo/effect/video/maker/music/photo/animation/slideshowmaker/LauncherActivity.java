@@ -238,33 +238,33 @@ public class LauncherActivity extends AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                // Visibility 4 (INVISIBLE) keeps a hidden asset's space in the layout. The icon
-                // below uses 8 (GONE), which collapses its space instead.
+                // INVISIBLE keeps a hidden asset's space in the layout. The icon below uses
+                // GONE, which collapses its space instead.
                 if (AdHelper.applyText(nativeAd, (TextView) adView.getHeadlineView()) == null)
-                    adView.getBodyView().setVisibility(4);
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 else
                     ((TextView) AdHelper.setBodyVisibility(adView, 0)).setText(nativeAd.c());
 
                 if (nativeAd.d() == null)
-                    adView.getCallToActionView().setVisibility(4);
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 else
                     ((Button) AdHelper.setCallToActionVisibility(adView, 0)).setText(nativeAd.d());
 
                 if (((d5) nativeAd).c == null)
-                    adView.getIconView().setVisibility(8);
+                    adView.getIconView().setVisibility(View.GONE);
                 else {
-                    AdHelper.setIcon((ImageView) adView.getIconView(), ((d5) nativeAd).c.b, adView, 0);
+                    AdHelper.setIcon((ImageView) adView.getIconView(), ((d5) nativeAd).c.b, adView, View.VISIBLE);
                 }
 
                 if (nativeAd.g() == null)
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 else
-                    AdHelper.setRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    AdHelper.setRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
 
                 if (nativeAd.b() == null)
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 else
-                    AdHelper.setAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    AdHelper.setAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 // The ad is bound only after every asset view has been filled or hidden.
                 adView.setNativeAd(nativeAd);
 

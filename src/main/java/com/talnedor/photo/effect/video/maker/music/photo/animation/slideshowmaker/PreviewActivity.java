@@ -24,6 +24,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -150,7 +152,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag flags for up, down, start and end
-                return 3342336;
+                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
             }
 
             @Override
@@ -193,7 +195,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             MyApplication.cacheMemory = true;
             ImageSelectionActivity.resetSelection();
             MyApplication.isLoading = true;
-            ((NotificationManager) getSystemService("notification")).cancel(1001);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -202,7 +204,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             selectedImages.clear();
             selectedImages.addAll(imageItems);
             Intent intent = new Intent(PreviewActivity.this, ImageSelectionActivity.class);
-            intent.setFlags(4194304);
+            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtra("extra_from_preview", true);
             PreviewActivity.this.startActivityForResult(intent, 102);
             PreviewActivity.this.finish();
@@ -297,7 +299,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 fileOutputStream.close();
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(file.getAbsolutePath());
-                player.setAudioAttributes(new AudioAttributes.Builder().setContentType(3).build());
+                player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
                 player.prepare();
                 final MusicTrack musicTrack = new MusicTrack();
                 musicTrack.path = file.getAbsolutePath();
@@ -445,8 +447,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     startService(intent);
                 }
             }
-            if (sheetBehavior.getState() == 3) {
-                sheetBehavior.setState(5);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
 
@@ -561,7 +563,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             String name = application2.theme.toString();
             // Stored in the "theme" preferences under "current_theme". apply() writes
             // asynchronously.
-            SharedPreferences.Editor edit = application2.getSharedPreferences("theme", 0).edit();
+            SharedPreferences.Editor edit = application2.getSharedPreferences("theme", MODE_PRIVATE).edit();
             edit.putString("current_theme", name);
             edit.apply();
             try {
@@ -617,15 +619,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         application.dirty = false;
-        // -1 is Activity.RESULT_OK. dirty is cleared for every result.
-        if (resultCode != -1) {
+        // dirty is cleared for every result.
+        if (resultCode != RESULT_OK) {
             try {
-                sheetBehavior.setState(5);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } catch (Exception unused) {
             }
 
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
                     // Back from SongEditActivity: playback restarts from tick 0 with the newly
@@ -638,7 +640,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     try {
-                        sheetBehavior.setState(5);
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         slideshowController.resumePlayback();
                         return;
                     } catch (Exception unused) {
@@ -730,11 +732,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // Back is handled in three steps. First the sheet is handled when its state is 3 (expanded).
+        // Back is handled in three steps. First the sheet is handled when it is expanded.
         // Next a hidden edit panel is shown again. Only then does a Yes/No dialog ask before
         // leaving, and No does nothing.
-        if (sheetBehavior.getState() == 3) {
-            sheetBehavior.setState(5);
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (llEdit.getVisibility() != View.VISIBLE) {
             llEdit.setVisibility(View.VISIBLE);
             application.dirty = false;
@@ -755,7 +757,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         switch (view.getId()) {
             case R.id.ibAddDuration:
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case R.id.ibAddImages:
                 if (loadingDialog.isShowing()) {
@@ -768,7 +770,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // that this screen went off to another editor.
                 selectedImages.addAll(imageItems);
                 Intent intent = new Intent(this, ImageSelectionActivity.class);
-                intent.setFlags(4194304);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("extra_from_preview", true);
                 startActivityForResult(intent, 102);
                 return;
@@ -778,7 +780,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 Intent intent2 = new Intent(this, SongEditActivity.class);
                 startActivityForResult(intent2, 101);
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case R.id.ibEditMode:
                 if (loadingDialog.isShowing()) {
@@ -821,7 +823,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_preview);
         // MusicCopyThread copies from this path.
         this.musicPath = MyApplication.songPath;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         context = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -870,8 +872,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int length = (int) ((imageItems.size() - 1) * secondsPerImage);
         endTimeView.setText(String.format("%02d:%02d", length / 60, length % 60));
         themeAdapter = new ThemeAdapter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
-        this.rvTheme.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        this.rvTheme.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         AdHelper.applyItemAnimator(this.rvTheme);
         this.rvTheme.setAdapter(this.themeAdapter);
         this.imagesAdapter = new SelectedImagesAdapter(this);
@@ -880,10 +882,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.rvSelectedImages.setAdapter(this.imagesAdapter);
         new ItemTouchHelper(this.dragCallback).attachToRecyclerView(this.rvSelectedImages);
         this.rvDuration.setHasFixedSize(true);
-        this.rvDuration.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.rvDuration.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.rvDuration.setAdapter(new DurationAdapter());
         this.frameAdapter = new app.slideshow.adapter.ThemeAdapter(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         this.rvFrame.setLayoutManager(gridLayoutManager);
         AdHelper.applyItemAnimator(this.rvFrame);
         this.rvFrame.setAdapter(this.frameAdapter);
@@ -925,7 +927,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         relativeLayout.getLayoutParams().width = this.frameWidth;
         try {
             if (this.sheetBehavior != null) {
-                this.sheetBehavior.setState(5);
+                this.sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             // Every loadingDialog.isShowing() call in this class depends on this assignment having
             // run.
@@ -971,7 +973,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // The loop stops at the first running service whose class name is ImageCreatorService.
             // On newer Android versions getRunningServices returns only the caller's own services,
             // which covers this check.
-            Iterator<ActivityManager.RunningServiceInfo> it = ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE).iterator();
+            Iterator<ActivityManager.RunningServiceInfo> it = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -984,7 +986,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // playback pauses and VideoScreenShowDwn replaces this screen.
             if (serviceRunning) {
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setContentView(R.layout.mydia);

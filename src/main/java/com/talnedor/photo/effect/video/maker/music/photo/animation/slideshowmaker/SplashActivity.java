@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.callbacks.InitCallback;
 
 import d.e.b.a.a.e_2;
@@ -56,10 +57,9 @@ public class SplashActivity extends Activity {
         this.loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
         this.loaderView.setAnimation(R.raw.birthday_splash);
         this.loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.loaderView.setVisibility(0);
+        this.loaderView.setVisibility(View.VISIBLE);
         this.loaderView.playAnimation();
-        // A repeat count of -1 makes the Lottie animation loop until the view goes away.
-        this.loaderView.setRepeatCount(-1);
+        this.loaderView.setRepeatCount(LottieDrawable.INFINITE);
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
