@@ -65,7 +65,7 @@ public class MusicThemeAdapter extends RecyclerView.Adapter {
 		// Loading with the application context ties these requests to the app rather than to the
 		// activity's lifecycle.
 		Glide.with(this.app).load(Integer.valueOf(theme)).into(holder2.txThumb);
-		// The check compares the theme id with the app's current index, not with selectedPosition.
+		// The check compares the theme id with the app's frameResId, not with selectedPosition.
 		holder2.cb.setChecked(theme == this.activity.application.frameResId);
 		holder2.clickView.setOnClickListener(new MusicThemeClickListener(this, theme, position));
 	}

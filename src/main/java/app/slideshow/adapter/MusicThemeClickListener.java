@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.birth.datas.MyApplication;
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewMusicActivity;
 
 import app.slideshow.util.BitmapScaler;
@@ -51,8 +50,6 @@ public class MusicThemeClickListener implements View.OnClickListener {
                     FileUtils.prepareFile(FileUtils.frameFile);
                     try {
                         Bitmap frame = BitmapFactory.decodeResource(adapter.activity.getResources(), themeId);
-                        int maxImageHeight = MyApplication.maxImageHeight;
-                        int maxImageWidth = MyApplication.maxImageWidth;
                         // The saved frame is always scaled to 480 by 720, whatever the device.
                         frame = BitmapScaler.scale(frame, 480, 720);
                         FileOutputStream fos = new FileOutputStream(FileUtils.frameFile);

@@ -252,9 +252,8 @@ public class PublishedVideosAdapter extends
                     activity.finish();
                 }
             };
-            final AlertDialog.Builder params = builder;
-            params.setPositiveButton("Delete", clickListener);
-            params.setNegativeButton("Cancel", null);
+            builder.setPositiveButton("Delete", clickListener);
+            builder.setNegativeButton("Cancel", null);
             builder.create().show();
         }
     }

@@ -27,7 +27,6 @@ public class RemoveImageClickListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public void onClick(View v) {
-        adapter.app.selectedImages.indexOf(item);
         // lowestChangedIndex is lowered only when the activity requires a minimum; e.g. position 2 caps it
         // at 1.
         if (adapter.activity.minimumRequired) {

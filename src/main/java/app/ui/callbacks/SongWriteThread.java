@@ -39,14 +39,12 @@ public class SongWriteThread extends Thread {
             SoundFile.create(path, new ProgressListener());
 
             activity.progressDialog.dismiss();
-            final String finalPath = path;
-            final int finalDuration = duration;
             // The follow-up is posted through the handler because this code runs on the worker
             // thread.
             activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SongEditActivity.onSongWritten(activity, title, finalPath, outFile, finalDuration);
+                    SongEditActivity.onSongWritten(activity, title, path, outFile, duration);
                 }
             });
         } catch (final Exception e) {

@@ -80,7 +80,7 @@ public class Editor_MakeSong extends Activity {
      * until the first tap.
      */
     public boolean haveInternet = true;
-    public File imageRoot;
+    public File songDir;
     public k nativeAd;
     public EditText name_text;
     public ProgressDialog progressDialog;
@@ -232,7 +232,6 @@ public class Editor_MakeSong extends Activity {
                     FrameLayout frameLayout = (FrameLayout) Editor_MakeSong.this.findViewById(R.id.adsViewMain);
                     frameLayout.setBackgroundColor(Color.WHITE);
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Editor_MakeSong.this.getLayoutInflater().inflate(R.layout.admob_275, null);
-                    Editor_MakeSong editor_SongCreation = Editor_MakeSong.this;
                     // Each child is registered as its asset view before setNativeAd is called
                     // below, so the ad view knows which child shows which asset.
                     unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
@@ -279,7 +278,7 @@ public class Editor_MakeSong extends Activity {
                     unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                     r methodVideoController = unifiedNativeAd.i();
                     if (methodVideoController.a()) {
-                        methodVideoController.b(new AdCallback(editor_SongCreation));
+                        methodVideoController.b(new AdCallback(Editor_MakeSong.this));
                     }
                     // Clearing first makes a newly loaded ad replace the old view instead of
                     // stacking under it.
@@ -356,10 +355,9 @@ public class Editor_MakeSong extends Activity {
         this.haveInternet = isNetworkConnected(this);
         this.downloadBut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Editor_MakeSong editor_SongCreation = Editor_MakeSong.this;
                 // Connectivity is checked again on each tap because it may have changed since
                 // onCreate.
-                editor_SongCreation.haveInternet = Editor_MakeSong.isNetworkConnected(editor_SongCreation);
+                Editor_MakeSong.this.haveInternet = Editor_MakeSong.isNetworkConnected(Editor_MakeSong.this);
                 // getCurrentFocus() can return null when no view has focus. The catch ignores that
                 // and the tap still proceeds.
                 try {
@@ -369,9 +367,8 @@ public class Editor_MakeSong extends Activity {
                 Editor_MakeSong.this.builder = new AlertDialog.Builder(Editor_MakeSong.this);
                 // Only the exact empty string is rejected. Any other text goes on.
                 if (!Editor_MakeSong.this.name_text.getText().toString().equals("")) {
-                    Editor_MakeSong editor_SongCreation2 = Editor_MakeSong.this;
-                    if (!editor_SongCreation2.haveInternet) {
-                        editor_SongCreation2.showNoInternetDialog();
+                    if (!Editor_MakeSong.this.haveInternet) {
+                        Editor_MakeSong.this.showNoInternetDialog();
                         return;
                     }
                     Editor_MakeSong.songName = Editor_MakeSong.this.name_text.getText().toString();
@@ -432,10 +429,10 @@ public class Editor_MakeSong extends Activity {
         sb.append("/");
         sb.append(getResources().getString(R.string.sdcard_song));
         sb.append("/Saved Songs/");
-        this.imageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), sb.toString());
+        this.songDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), sb.toString());
         // The folder must exist before the task opens its output file. The result is ignored
         // because the folder may already exist.
-        this.imageRoot.mkdirs();
+        this.songDir.mkdirs();
         // Derived again from the field rather than taken from the click handler, because "Try
         // Again" also calls this method.
         songName = this.name_text.getText().toString();
@@ -463,10 +460,9 @@ public class Editor_MakeSong extends Activity {
             }
         }).setNegativeButton("Try Again", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                Editor_MakeSong editor_SongCreation = Editor_MakeSong.this;
                 // Still offline reopens this dialog, so it repeats until a network is found or the
                 // user picks "Yes".
-                editor_SongCreation.haveInternet = Editor_MakeSong.isNetworkConnected(editor_SongCreation);
+                Editor_MakeSong.this.haveInternet = Editor_MakeSong.isNetworkConnected(Editor_MakeSong.this);
                 if (Editor_MakeSong.this.haveInternet) {
                     Editor_MakeSong.this.downloadSong();
                 } else {

@@ -2,7 +2,6 @@ package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmak
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -206,7 +205,6 @@ public class Editor_SongCreation extends Activity {
         songNames = new ArrayList<>();
         songFiles = new ArrayList<>();
         songList = (RecyclerView) findViewById(R.id.list1);
-        new AlertDialog.Builder(this);
         folderName = getResources().getString(R.string.sdcard_song);
         // Resolves to <external storage>/<sdcard_song>/Saved Songs.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/", "Saved Songs");

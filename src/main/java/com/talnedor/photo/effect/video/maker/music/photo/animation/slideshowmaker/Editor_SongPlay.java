@@ -1,7 +1,6 @@
 package com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -219,7 +218,6 @@ public class Editor_SongPlay extends AppCompatActivity {
         titleText = (TextView) findViewById(R.id.songtitle);
         exportButton = (TextView) findViewById(R.id.exportvideo);
         currentTimeText = (TextView) findViewById(R.id.currenttime);
-        new AlertDialog.Builder(this);
         mediaPlayer = new MediaPlayer();
         songName = getIntent().getStringExtra("downloadedsongname");
         String folderName = getResources().getString(R.string.sdcard_song);
@@ -227,8 +225,7 @@ public class Editor_SongPlay extends AppCompatActivity {
         // concatenates as "null", which gives "null.mp3".
         this.songFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + folderName + "/Saved Songs/" + songName + ".mp3");
         try {
-            File songFile = new File(this.songFile.getAbsolutePath());
-            String name = songFile.getName();
+            String name = this.songFile.getName();
             // Strips the ".mp3" added above, so displayName equals songName.
             displayName = name.substring(0, name.length() - 4);
             titleText.setText("Happy Birthday : " + displayName);

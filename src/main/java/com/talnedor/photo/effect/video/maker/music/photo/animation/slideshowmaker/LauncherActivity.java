@@ -170,8 +170,6 @@ public class LauncherActivity extends AppCompatActivity {
      */
     @Override
     public void onResume() {
-
-        getApplicationContext();
         MyApplication.logFreeMemory();
 
         // 1.048576E06 is 1024 * 1024 bytes per MB, so 52,428,800 bytes formats as 50.00.
@@ -181,21 +179,21 @@ public class LauncherActivity extends AppCompatActivity {
         DecimalFormat format = new DecimalFormat();
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(2);
-        String e = AdHelper.newBuilder("debug.heap native: allocated ").append(format.format(allocated)).append("MB of ").append(format.format(total)).append("MB (").append(format.format(free)).append("MB free)").toString();
+        String nativeHeapInfo = AdHelper.newBuilder("debug.heap native: allocated ").append(format.format(allocated)).append("MB of ").append(format.format(total)).append("MB (").append(format.format(free)).append("MB free)").toString();
         Log.d("tag", "debug. =================================");
-        Log.d("tag", e);
+        Log.d("tag", nativeHeapInfo);
 
         // These are long divisions, so values are truncated to whole MB before formatting. For
         // example, 3,145,727 bytes prints as 2.00.
-        String e2 = "debug.memory: allocated: " + format.format(Runtime.getRuntime().totalMemory() / 1048576) + "MB of " + format.format(Runtime.getRuntime().maxMemory() / 1048576) + "MB (" + format.format(Runtime.getRuntime().freeMemory() / 1048576) + "MB free)";
-        Log.d("tag", e2);
+        String javaHeapInfo = "debug.memory: allocated: " + format.format(Runtime.getRuntime().totalMemory() / 1048576) + "MB of " + format.format(Runtime.getRuntime().maxMemory() / 1048576) + "MB (" + format.format(Runtime.getRuntime().freeMemory() / 1048576) + "MB free)";
+        Log.d("tag", javaHeapInfo);
 
         super.onResume();
 
     }
 
-    private void activityStart(Class<?> class_) {
-        startActivity(new Intent(this, class_));
+    private void activityStart(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
 
     }
 

@@ -147,7 +147,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public int frameHeight;
 
     public PreviewActivity() {
-        new Handler();
         this.dragCallback = new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -231,8 +230,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            PreviewActivity activity = PreviewActivity.this;
-            return activity.new DurationViewHolder(activity.inflater.inflate(R.layout.duration_list_item, viewGroup, false));
+            return new DurationViewHolder(inflater.inflate(R.layout.duration_list_item, viewGroup, false));
         }
     }
 
@@ -276,7 +274,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
          */
         @Override
         public void run() {
-            Theme theme = application.theme;
             try {
                 FileUtils.tempDir.mkdirs();
                 File file = new File(FileUtils.tempDir, "temp.mp3");
@@ -374,7 +371,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public boolean paused;
 
         public SlideshowController() {
-            new ArrayList<>();
             paused = false;
         }
 
@@ -559,11 +555,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             application.framePaths.clear();
             application.theme = themes.get(selectedTheme);
-            MyApplication application2 = application;
-            String name = application2.theme.toString();
+            String name = application.theme.toString();
             // Stored in the "theme" preferences under "current_theme". apply() writes
             // asynchronously.
-            SharedPreferences.Editor edit = application2.getSharedPreferences("theme", MODE_PRIVATE).edit();
+            SharedPreferences.Editor edit = application.getSharedPreferences("theme", MODE_PRIVATE).edit();
             edit.putString("current_theme", name);
             edit.apply();
             try {
@@ -743,11 +738,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MovieMaker_AlertDialog);
             builder.setMessage("Are you sure want to go back without save ?");
-            PreviewActivity.NoOpDialogListener noOpDialogListener = new NoOpDialogListener();
-            AlertDialog.Builder params = builder;
-            params.setPositiveButton("No", noOpDialogListener);
-            PreviewActivity.ConfirmExitListener confirmExitListener = new ConfirmExitListener();
-            params.setNegativeButton("Yes", confirmExitListener);
+            builder.setPositiveButton("No", new NoOpDialogListener());
+            builder.setNegativeButton("Yes", new ConfirmExitListener());
             builder.create().show();
         }
     }
