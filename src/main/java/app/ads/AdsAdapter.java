@@ -33,7 +33,7 @@ public class AdsAdapter extends ArrayAdapter<String> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
         }
-        ImageView icon = (ImageView) view.findViewById(R.id.imgAds);
+        ImageView icon = view.findViewById(R.id.imgAds);
         Glide.with(getContext()).load(getItem(position)).into(icon);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override

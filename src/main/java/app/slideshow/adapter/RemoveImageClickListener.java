@@ -27,8 +27,8 @@ public class RemoveImageClickListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public void onClick(View v) {
-        // lowestChangedIndex is lowered only when the activity requires a minimum; e.g. position 2 caps it
-        // at 1.
+        // lowestChangedIndex is lowered only when the activity requires a minimum; e.g. position 2
+        // caps it at 1.
         if (adapter.activity.minimumRequired) {
             adapter.app.lowestChangedIndex = Math.min(
                     adapter.app.lowestChangedIndex,

@@ -23,8 +23,8 @@ public class RemoveSelectedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Caps lowestChangedIndex at position - 1, never below 0; e.g. position 5 caps it at 4, and position
-        // 0 or 1 caps it at 0.
+        // Caps lowestChangedIndex at position - 1, never below 0; e.g. position 5 caps it at 4, and
+        // position 0 or 1 caps it at 0.
         adapter.app.lowestChangedIndex = Math.min(
                 adapter.app.lowestChangedIndex,
                 Math.max(0, position - 1)

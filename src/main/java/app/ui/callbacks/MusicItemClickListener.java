@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.view.View;
 
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewMusicActivity;
+import app.slideshow.model.Theme;
 
 public class MusicItemClickListener implements View.OnClickListener {
 
@@ -17,9 +18,9 @@ public class MusicItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // position must be a valid index into themes, or get throws.
-        Object music = holder.activity.themes.get(position);
+        Theme theme = holder.activity.themes.get(position);
         // Load only when a different item than the current one is picked.
-        if (music != holder.activity.application.theme) {
+        if (theme != holder.activity.application.theme) {
             // The comparison is by reference, so an equal but distinct object still triggers a
             // load. The index is set before the task starts.
             holder.activity.selectedTheme = position;

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.view.View;
 
 import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmaker.PreviewActivity;
+import app.slideshow.model.Theme;
 
 public class PreviewItemClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ public class PreviewItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // position must be a valid index into themes, or get throws.
-        Object theme = holder.activity.themes.get(position);
+        Theme theme = holder.activity.themes.get(position);
         // Load only when a different item than the current one is picked.
         if (theme != holder.activity.application.theme) {
             // The comparison is by reference, so an equal but distinct object still triggers a

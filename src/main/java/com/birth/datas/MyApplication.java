@@ -93,8 +93,8 @@ public class MyApplication extends Application {
     }
 
     /** Takes the image at index i out of the selection and lowers how often it counts as taken. */
-    public void removeImageAt(int i) {
-        ImageItem item = selectedImages.remove(i);
+    public void removeImageAt(int index) {
+        ImageItem item = selectedImages.remove(index);
         if (item.count > 0) {
             item.count--;
         }

@@ -17,7 +17,6 @@ import com.talnedor.photo.effect.video.maker.music.photo.animation.slideshowmake
 
 import app.ads.AdsAdapter;
 import app.ads.AdsListener;
-import app.ads.AdsUtils;
 import app.ads.JsonParser;
 import app.ads.StringDecoder;
 
@@ -73,7 +72,7 @@ public class ExitAds extends Activity implements AdsListener {
 
 		exitApp.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				finish();
 			}
 		});
@@ -83,7 +82,7 @@ public class ExitAds extends Activity implements AdsListener {
 		{
 			@Override
 			@SuppressLint("InlinedApi")
-			public void onClick(View paramAnonymousView)
+			public void onClick(View view)
 			{
 				Intent intent = new Intent(ExitAds.this,LauncherActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -102,7 +101,7 @@ public class ExitAds extends Activity implements AdsListener {
 	 * onPostExecute ignores its argument.
 	 */
 	public class LoadAds extends AsyncTask<String, Void, String> {
-		public JSONArray Apps = null;
+		public JSONArray apps = null;
 
 		@Override
 		public void onPreExecute() {
@@ -115,10 +114,8 @@ public class ExitAds extends Activity implements AdsListener {
 
 			try {
 				JsonParser jsonParser = new JsonParser();
-				String urlPrefix = AdsUtils.urlPrefix;
 				String URL = StringDecoder.decode("llz+28nxtrHy9Ph+8L0VOp/6hO0wV1EA3OXjUJSier9vqw9ALdl1nLymVpSzVXvm")
 						+ "json_ads/ads_txt1.json";
-				String urlSuffix = AdsUtils.urlSuffix;
 
 				JSONObject json = jsonParser.fetchJson(URL);
 				// Both lists are reset before parsing, so a null response leaves them empty
@@ -127,12 +124,12 @@ public class ExitAds extends Activity implements AdsListener {
 				d.e.b.a.b.l.d_2.i = new ArrayList<String>();
 				d.e.b.a.b.l.d_2.j = new ArrayList<String>();
 				if (json != null) {
-					Apps = json.getJSONArray("Applications");
+					apps = json.getJSONArray("Applications");
 
-					for (int i = 0; i < Apps.length(); i++) {
-						JSONObject c = Apps.getJSONObject(i);
-						d.e.b.a.b.l.d_2.i.add(c.getString("Icon"));
-						d.e.b.a.b.l.d_2.j.add(c.getString("Package"));
+					for (int i = 0; i < apps.length(); i++) {
+						JSONObject app = apps.getJSONObject(i);
+						d.e.b.a.b.l.d_2.i.add(app.getString("Icon"));
+						d.e.b.a.b.l.d_2.j.add(app.getString("Package"));
 					}
 				}
 			} catch (JSONException e) {

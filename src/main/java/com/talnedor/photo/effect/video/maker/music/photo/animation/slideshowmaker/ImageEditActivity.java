@@ -80,8 +80,8 @@ public class ImageEditActivity extends AppCompatActivity {
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
             adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-            // Lowers app.lowestChangedIndex to the lowest position this move touched, and never raises it.
-            // With lowestChangedIndex 5, a move from 3 to 1 leaves it at 1.
+            // Lowers app.lowestChangedIndex to the lowest position this move touched, and never
+            // raises it. With lowestChangedIndex 5, a move from 3 to 1 leaves it at 1.
             app.lowestChangedIndex = Math.min(app.lowestChangedIndex, Math.min(fromPos, toPos));
             MyApplication.isLoading = true;
         }

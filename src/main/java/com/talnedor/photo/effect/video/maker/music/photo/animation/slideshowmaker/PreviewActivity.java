@@ -162,8 +162,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPosition, RecyclerView.ViewHolder target, int toPosition, int x, int y) {
                 imagesAdapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                // Keeps the lowest index touched by any drag since lowestChangedIndex was last reset to
-                // Integer.MAX_VALUE. Example: lowestChangedIndex 7 and a move from 4 to 2 leave 2.
+                // Keeps the lowest index touched by any drag since lowestChangedIndex was last reset
+                // to Integer.MAX_VALUE. Example: lowestChangedIndex 7 and a move from 4 to 2 leave 2.
                 application.lowestChangedIndex = Math.min(application.lowestChangedIndex, Math.min(fromPosition, toPosition));
             }
 
@@ -352,8 +352,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public class ServiceRestartRunnable implements Runnable {
         @Override
         public void run() {
-            // Starts the creator service from a reset state: framePaths empty and lowestChangedIndex back to
-            // Integer.MAX_VALUE. onActivityResult uses the same reset.
+            // Starts the creator service from a reset state: framePaths empty and lowestChangedIndex
+            // back to Integer.MAX_VALUE. onActivityResult uses the same reset.
             MyApplication.isLoading = false;
             application.framePaths.clear();
             application.lowestChangedIndex = Integer.MAX_VALUE;

@@ -30,7 +30,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_album);
-        videoList = (BottomFade) findViewById(R.id.rvVideoList);
+        videoList = findViewById(R.id.rvVideoList);
         emptyView = findViewById(R.id.tvNoVideos);
         videos = loadVideos();
         adapter = new PublishedVideosAdapter(this, videos);

@@ -15,7 +15,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        videoView = (VideoView) findViewById(R.id.vvVideo);
+        videoView = findViewById(R.id.vvVideo);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(getIntent().getStringExtra(Intent.EXTRA_TEXT));
         videoView.start();

@@ -63,8 +63,8 @@ public class VideoScreenShowDwn extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_save);
-        progressBar = (ProgressBar) findViewById(R.id.pbSaveVideo);
-        progressText = (TextView) findViewById(R.id.tvSaveProgress);
+        progressBar = findViewById(R.id.pbSaveVideo);
+        progressText = findViewById(R.id.tvSaveProgress);
         saveTask = new SaveVideoTask();
         saveTask.execute();
     }
